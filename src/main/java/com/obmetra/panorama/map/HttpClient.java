@@ -1,0 +1,84 @@
+package com.obmetra.panorama.map;
+
+import com.google.gson.Gson;
+import com.obmetra.panorama.event.BaseMessageEvent;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Singleton that sends one request per call. It reports by posting the caller's event on EventBus,
+ * whatever the outcome.
+ */
+public class HttpClient {
+
+    private HttpClient() {
+        new Gson();
+    }
+
+    private static class SingletonHolder {
+        private static HttpClient instance = new HttpClient();
+    }
+    private OkHttpClient createClient() {
+        OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
+        mBuilder.c(40, TimeUnit.SECONDS);
+        mBuilder.e(40, TimeUnit.SECONDS);
+        mBuilder.f(40, TimeUnit.SECONDS);
+        OkHttpClient mClient = mBuilder.b();
+        return mClient;
+    }
+
+    private Headers createHeaders() {
+        Headers mHeaders = new Headers.Builder().e();
+        return mHeaders;
+    }
+
+    public static HttpClient getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    public void requestUrl(String url, final BaseMessageEvent event) {
+        // A new builder and client are made for every request. Nothing is cached between calls.
+        final OkHttpClient okHttpClient = createClient();
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.h(url);
+        requestBuilder.headers(createHeaders());
+        final Request request = requestBuilder.b();
+        final Call mCall = okHttpClient.newCall(request);
+        mCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                notifyEvent();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    // result and success are set only when response.j() holds. Otherwise the event
+                    // is posted unchanged, so subscribers must check success.
+                    if (response.j()) {
+                        String result = response.b().k();
+                        event.result = result;
+                        event.success = true;
+                    }
+
+                    org.greenrobot.eventbus.EventBus.c().l(event);
+                } catch (Exception e) {
+                    notifyEvent();
+                }
+            }
+
+            private void notifyEvent() {
+                org.greenrobot.eventbus.EventBus.c().l(event);
+            }
+        });
+
+    }
+}

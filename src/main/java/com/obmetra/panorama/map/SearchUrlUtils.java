@@ -1,0 +1,32 @@
+package com.obmetra.panorama.map;
+
+import android.text.TextUtils;
+
+import com.sddqjj.trynumfirst.R;
+import com.obmetra.panorama.MyApplication;
+import com.yingyongduoduo.ad.config.AppConfig;
+
+public class SearchUrlUtils {
+    /**
+     * A non-empty remote config value replaces the bundled template. The template needs exactly
+     * one %s, and the key is inserted without URL encoding.
+     */
+    public static String getBaiduSearchUrl(String key) {
+        String BAIDU_SEARCH_WORLD = MyApplication.getInstance().getString(R.string.baidu_search_url);
+        if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaiduworld))
+            BAIDU_SEARCH_WORLD = AppConfig.publicConfigBean.searchbaiduworld;
+        String url = String.format(BAIDU_SEARCH_WORLD, key);
+        com.blankj.utilcode.util.b_2.l("getBaiduSearchUrl = " + url);
+        return url;
+    }
+
+    /**
+     * The same override rule applies here. The keyword fills the first %s without URL encoding.
+     */
+    public static String getSuggestionUrl(String keyword) {
+        String url = "http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=50&ak=YOUR_BAIDU_AK";
+        if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaidudomestic))
+            url = AppConfig.publicConfigBean.searchbaidudomestic;
+        return String.format(url, keyword);
+    }
+}

@@ -1,0 +1,50 @@
+package com.obmetra.panorama.ui.map.amaproute;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.amap.api.navi.model.NaviLatLng;
+
+/**
+ * 导航页面封装类。
+ */
+public class WalkRouteCalculateActivity extends MapBaseActivity {
+
+    /**
+     * The start and end points are passed as extras under "startLatLng" and "endLatLng".
+     */
+    public static void startIntent(Activity activity, NaviLatLng st, NaviLatLng et) {
+        Intent intent = new Intent(activity, WalkRouteCalculateActivity.class);
+        intent.putExtra("startLatLng", st);
+        intent.putExtra("endLatLng", et);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        viewBinding.naviView.onCreate(savedInstanceState);
+        viewBinding.naviView.setAMapNaviViewListener(this);
+    }
+
+    @Override
+    public MapBaseViewModel initViewModel() {
+        return new MapBaseViewModel();
+    }
+
+    @Override
+    public void onInitNaviSuccess() {
+        super.onInitNaviSuccess();
+        // The walk route is requested only after the navigation engine reports successful init.
+        mapNavi.calculateWalkRoute(st, et);
+    }
+
+    @Override
+    public void onCalculateRouteSuccess(int[] ids) {
+        super.onCalculateRouteSuccess(ids);
+        // Navigation starts only once route calculation has succeeded.
+        mapNavi.startNavi(1);
+    }
+}
