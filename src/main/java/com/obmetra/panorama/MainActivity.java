@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         try {
             // An IOException here is passed to e.m and swallowed, and the activity continues
             // without the server.
-            mLocalWebServer.y(30000);
+            mLocalWebServer.start(30000);
         } catch (IOException e1) {
             e.m("街景服务启动失败，请重启App");
         }
@@ -208,6 +208,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     protected void onDestroy() {
         super.onDestroy();
         // The null check keeps onDestroy from failing if startWebServer never ran.
-        if (mLocalWebServer != null) mLocalWebServer.A();
+        if (mLocalWebServer != null) mLocalWebServer.stop();
     }
 }

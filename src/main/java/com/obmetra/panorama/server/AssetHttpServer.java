@@ -19,7 +19,7 @@ public class AssetHttpServer extends NanoHTTPD {
 
     @Override
     public Response serve(NanoHTTPD.IHTTPSession session) {
-        String uri = session.d();
+        String uri = session.getUri();
         String _uri = uri.substring(1);
         if (uri.equals("/")) {
             _uri = "index.html";
