@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.base.BaseActivity;
@@ -171,11 +171,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     private void startWebServer() {
         mLocalWebServer = new AssetHttpServer();
         try {
-            // An IOException here is passed to e.m and swallowed, and the activity continues
+            // An IOException here is shown as a toast and swallowed, and the activity continues
             // without the server.
             mLocalWebServer.start(30000);
         } catch (IOException e1) {
-            e.m("街景服务启动失败，请重启App");
+            ToastUtils.showShort("街景服务启动失败，请重启App");
         }
     }
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         // second press at 11,200 ms (1,200 ms later) exits. One at 11,600 ms (1,600 ms later)
         // prompts again and restarts the window.
         if (System.currentTimeMillis() - time > 1500) {
-            e.m("再按一次退出应用");
+            ToastUtils.showShort("再按一次退出应用");
             time = System.currentTimeMillis();
         } else {
             super.onBackPressed();

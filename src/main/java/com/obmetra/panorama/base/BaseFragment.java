@@ -29,7 +29,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends ViewMod
 
     private ProgressDialog loadingDialog;
     public VM viewModel;
-    public V viewBinding;
+    public V binding;
     private int viewModelId;
     public AdControl adControl;
 
@@ -49,9 +49,9 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends ViewMod
             }
         } else {
             //创建view
-            rootView = inflater.inflate(initContentView(inflater, container, savedInstanceState), container,
+            rootView = inflater.inflate(getLayoutId(inflater, container, savedInstanceState), container,
                     false);
-            viewBinding = DataBindingUtil.bind(rootView);
+            binding = DataBindingUtil.bind(rootView);
             viewModelId = initVariableId();
             viewModel = initViewModel();
             if (viewModel == null) {
@@ -65,12 +65,12 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends ViewMod
                 }
                 viewModel = (VM) new ViewModelProvider(this).get(modelClass);
             }
-            Objects.requireNonNull(viewBinding).setVariable(viewModelId, viewModel);
+            Objects.requireNonNull(binding).setVariable(viewModelId, viewModel);
 
             if (isUserADControl())
                 adControl = new AdControl();
         }
-        return viewBinding.getRoot();
+        return binding.getRoot();
     }
 
     /**
@@ -96,13 +96,14 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends ViewMod
      *
      * @return 布局id
      */
-    public abstract int initContentView(LayoutInflater inflater, @Nullable ViewGroup container,
+    public abstract int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container,
                                         @Nullable Bundle savedInstanceState);
 
     /**
      * 初始化视图
      */
-    protected abstract void initView();
+    protected void initView() {
+    }
 
     public boolean isUserADControl() {
         return false;
@@ -113,7 +114,25 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends ViewMod
         super.onViewCreated(view, savedInstanceState);
         initParam(savedInstanceState);
         initData();
+        initListeners();
+        onCreateMapView(savedInstanceState);
+        initMap();
         initView();
+    }
+
+    /**
+     * Sets the views' listeners, before the map view is created.
+     */
+    protected void initListeners() {
+    }
+
+    /**
+     * Forwards onCreate to a map view, before initMap uses the map.
+     */
+    protected void onCreateMapView(Bundle savedInstanceState) {
+    }
+
+    protected void initMap() {
     }
 
     /**

@@ -28,15 +28,15 @@ public class HttpClient {
     }
     private OkHttpClient createClient() {
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
-        mBuilder.c(40, TimeUnit.SECONDS);
-        mBuilder.e(40, TimeUnit.SECONDS);
-        mBuilder.f(40, TimeUnit.SECONDS);
-        OkHttpClient mClient = mBuilder.b();
+        mBuilder.connectTimeout(40, TimeUnit.SECONDS);
+        mBuilder.readTimeout(40, TimeUnit.SECONDS);
+        mBuilder.writeTimeout(40, TimeUnit.SECONDS);
+        OkHttpClient mClient = mBuilder.build();
         return mClient;
     }
 
     private Headers createHeaders() {
-        Headers mHeaders = new Headers.Builder().e();
+        Headers mHeaders = new Headers.Builder().build();
         return mHeaders;
     }
 
@@ -48,9 +48,9 @@ public class HttpClient {
         // A new builder and client are made for every request. Nothing is cached between calls.
         final OkHttpClient okHttpClient = createClient();
         final Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
+        requestBuilder.url(url);
         requestBuilder.headers(createHeaders());
-        final Request request = requestBuilder.b();
+        final Request request = requestBuilder.build();
         final Call mCall = okHttpClient.newCall(request);
         mCall.enqueue(new Callback() {
             @Override
@@ -61,22 +61,22 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    // result and success are set only when response.j() holds. Otherwise the event
+                    // result and success are set only when the response is successful. Otherwise the event
                     // is posted unchanged, so subscribers must check success.
-                    if (response.j()) {
-                        String result = response.b().k();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         event.result = result;
                         event.success = true;
                     }
 
-                    org.greenrobot.eventbus.EventBus.c().l(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     notifyEvent();
                 }
             }
 
             private void notifyEvent() {
-                org.greenrobot.eventbus.EventBus.c().l(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
         });
 

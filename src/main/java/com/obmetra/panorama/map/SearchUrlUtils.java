@@ -16,7 +16,7 @@ public class SearchUrlUtils {
         if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaiduworld))
             BAIDU_SEARCH_WORLD = AppConfig.publicConfigBean.searchbaiduworld;
         String url = String.format(BAIDU_SEARCH_WORLD, key);
-        com.blankj.utilcode.util.b_2.l("getBaiduSearchUrl = " + url);
+        com.blankj.utilcode.util.LogUtils.d("getBaiduSearchUrl = " + url);
         return url;
     }
 

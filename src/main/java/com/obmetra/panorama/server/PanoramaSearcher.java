@@ -23,7 +23,7 @@ public class PanoramaSearcher {
                     .getService(CommonApiService.class).getPanoramas(new PanoramasDto(query, international, page, pageSize));
             baseMessageEvent.success = response.success();
             baseMessageEvent.response = response;
-            org.greenrobot.eventbus.EventBus.c().l(baseMessageEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(baseMessageEvent);
         });
 
     }
@@ -34,7 +34,7 @@ public class PanoramaSearcher {
                     .getService(CommonApiService.class).getStreetList(new PanoramasDto(query, international, page, pageSize));
             baseMessageEvent.success = response.success();
             baseMessageEvent.response = response;
-            org.greenrobot.eventbus.EventBus.c().l(baseMessageEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(baseMessageEvent);
         });
     }
 }

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.MyApplication;
 import com.obmetra.panorama.base.BaseFragment;
@@ -85,8 +85,8 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     private void checkLocationSettings() {
         // With GPS off, a dialog offers the location settings; cancelling does nothing and no
         // location request starts.
-        if (!GpsUtils.isGpsEnabled(activity.getContext())) {
-            showDialog("提示", "您的GPS未打开，不能进行定位，请打开GPS"
+        if (!GpsUtils.isGpsEnabled(rootView.getContext())) {
+            showAlertDialog("提示", "您的GPS未打开，不能进行定位，请打开GPS"
                     , (dialog, which) -> {
                         openLocationSettings(dialog, which);
                     }, (dialogInterface, i) -> {
@@ -143,7 +143,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
             // An error code of 0 means a successful fix; any other code is only logged and the
             // view keeps its old values.
             if (amapLocation.getErrorCode() == 0) {
-                b_2.l("Compass定位成功");
+                LogUtils.d("Compass定位成功");
 
                 String address = amapLocation.getAddress();
                 double latitude = amapLocation.getLatitude();
@@ -154,7 +154,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
 
 
             } else {
-                b_2.l("AmapError", "location Error, ErrCode:"
+                LogUtils.d("AmapError", "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
             }
@@ -278,7 +278,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
         if (requestCode == 2002) {
             // If GPS is still off, the dialog shows again, repeating until GPS is enabled or the
             // dialog is cancelled.
-            if (GpsUtils.isGpsEnabled(activity.getContext())) {
+            if (GpsUtils.isGpsEnabled(rootView.getContext())) {
                 startLocating();
             } else {
                 checkLocationSettings();

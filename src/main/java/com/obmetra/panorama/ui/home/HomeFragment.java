@@ -31,8 +31,8 @@ import com.baidu.lbsapi.MKGeneralListener;
 import com.baidu.lbsapi.model.BaiduPanoData;
 import com.baidu.lbsapi.panoramaview.PanoramaRequest;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.just.agentweb.WebViewClient;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.MyApplication;
@@ -107,16 +107,16 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                         if (zoomLevel <= 11) {
                             runJavascript("javascript:flyToPositionNotOpenPano('{\"latitude\":" + latLng.latitude + ",\"longitude\":" + latLng.longitude + ", \"altitude\": 1000}')");
                         } else {
-                            e.m("此位置街景正在开发中，敬请期待。");
+                            ToastUtils.showShort("此位置街景正在开发中，敬请期待。");
                         }
                     }
                     // Both branches end here, so the dialog shown by message 3 is always closed.
-                    hideLoading();
+                    hideProgress();
                     break;
                 }
                 case 3:
                     // 显示弹窗
-                    showLoading("提示", "街景加载中..", false);
+                    showProgress("提示", "街景加载中..", false);
                     Message message = new Message();
                     message.what = 4;
                     message.obj = msg.obj;
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     break;
                 case 2:
                     // Closes the dialog opened by message 1 before the pay check.
-                    hideLoading();
+                    hideProgress();
                     if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                         showStreetPayDialog();
                     } else {
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     }
                     break;
                 case 1:
-                    showLoading("提示", "街景加载中..", false);
+                    showProgress("提示", "街景加载中..", false);
                     Message message2 = new Message();
                     message2.what = 2;
                     message2.obj = msg.obj;
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
 
     @Override
     protected void initView() {
-        b_2.l("initView");
+        LogUtils.d("initView");
         panoramaRequest = PanoramaRequest.getInstance(getContext());
         WebSettings webSettings = binding.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         // zoomLevel is an int, so any level of 15 or more counts. Such users are zoomed back via
         // the page and shown the pay dialog.
         if (zoomLevel > 14.0f) {
-            b_2.l("还原大小至14.0");
+            LogUtils.d("还原大小至14.0");
             if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                 runJavascript("javascript:zoomRestore()");
                 showZoomPayDialog();
@@ -433,7 +433,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
                 //解析定位结果，
-                b_2.l("Compass定位成功");
+                LogUtils.d("Compass定位成功");
                 String address = amapLocation.getAddress();
                 double latitude = amapLocation.getLatitude();
                 double longitude = amapLocation.getLongitude();
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
 
                 updateMyLocation(latitude, longitude);
             } else {
-                b_2.l("AmapError", "location Error, ErrCode:"
+                LogUtils.d("AmapError", "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
             }

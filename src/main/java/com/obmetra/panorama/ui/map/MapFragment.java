@@ -90,8 +90,8 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
     }
 
     @Override
-    protected void initClickListeners() {
-        super.initClickListeners();
+    protected void initListeners() {
+        super.initListeners();
         binding.ivZoomIn.setOnClickListener(this);
         binding.ivZoomOut.setOnClickListener(this);
         binding.btnLocation.setOnClickListener(this);
@@ -252,7 +252,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
 
             // Cancelling the explanation requests nothing, so location stays off until the next
             // check.
-            showConfirmDialog("权限申请", "感谢使用，为了您更好的使用体验，请授予应用获取位置的权限，否则您可能无法正常使用，谢谢您的支持。", (dialog, which) -> requestPermissions(LOCATION_PERMISSIONS, 101), (dialog, which) -> {
+            showAlertDialog("权限申请", "感谢使用，为了您更好的使用体验，请授予应用获取位置的权限，否则您可能无法正常使用，谢谢您的支持。", (dialog, which) -> requestPermissions(LOCATION_PERMISSIONS, 101), (dialog, which) -> {
             });
         } else {
             requestPermissions(LOCATION_PERMISSIONS, 101);

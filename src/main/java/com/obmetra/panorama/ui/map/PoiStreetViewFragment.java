@@ -117,8 +117,8 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initParam(Bundle savedInstanceState) {
+        super.initParam(savedInstanceState);
         if (getArguments() != null) {
             poiBean = (PoiBean) getArguments().getParcelable("poiBean");
             isAMapLatLng = getArguments().getBoolean("isAMapLatLng", true);
@@ -165,7 +165,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
     @Override
     protected void initListeners() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // initMap, onResume and onClick all use baiduMap, so this must run first.
         baiduMap = binding.mapView.getMap();
         binding.backImage.setOnClickListener(this);
@@ -198,7 +198,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             e.printStackTrace();
         }
 
-        // Needs poiBean from initData; a null bean leaves the camera unmoved.
+        // Needs poiBean from initParam; a null bean leaves the camera unmoved.
         moveMapTo(poiBean);
     }
 
@@ -215,7 +215,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
         @Override
         public void onMapStatusChangeFinish(MapStatus map) {
-            com.blankj.utilcode.util.b_2.l("map.zoom = " + map.zoom);
+            com.blankj.utilcode.util.LogUtils.d("map.zoom = " + map.zoom);
             // Beyond zoom 17 without the MAP_VR feature, when payment is required, the map is
             // pulled back to 14 and the loading dialog is shown. A NumberFormatException from the
             // check leaves the zoom as it is.
@@ -253,14 +253,13 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
         if (poiBean != null) {
             binding.titleText.setText(poiBean.getName());
             binding.addressText.setText(poiBean.getAddress());
         }
 
-        initMap();
         requestPanoramaInfo();
     }
 
@@ -272,22 +271,22 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         AppExecutors.runNetworkIO(new Runnable() {
             @Override
             public void run() {
-                com.blankj.utilcode.util.b_2.l("mLnt = " + longitude + ", mLat = " + latitude);
+                com.blankj.utilcode.util.LogUtils.d("mLnt = " + longitude + ", mLat = " + latitude);
 
                 PanoramaRequest mPanoramaRequest = PanoramaRequest.getInstance(getContext());
                 // Longitude is passed first, then latitude.
                 BaiduPanoData baiduPanoData = mPanoramaRequest.getPanoramaInfoByLatLon(longitude, latitude);
                 if (baiduPanoData.hasStreetPano()) {
-                    com.blankj.utilcode.util.b_2.l("有街景 = " + baiduPanoData.toString());
+                    com.blankj.utilcode.util.LogUtils.d("有街景 = " + baiduPanoData.toString());
                 } else {
-                    com.blankj.utilcode.util.b_2.l("无街景");
+                    com.blankj.utilcode.util.LogUtils.d("无街景");
                 }
                 PanoramaEvent event = new PanoramaEvent();
                 event.success = baiduPanoData.hasStreetPano();
                 // The pid may be empty; showStreetView adds panoid to the URL only when it is
                 // non-empty.
                 event.result = baiduPanoData.getPid();
-                EventBus.c().l(event);
+                EventBus.getDefault().post(event);
             }
         });
 
@@ -357,9 +356,9 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             if (!TextUtils.isEmpty(event.result)) {
                 formatUrl += "&panoid=" + event.result;
             }
-            com.blankj.utilcode.util.b_2.l("formatUrl = " + formatUrl);
+            com.blankj.utilcode.util.LogUtils.d("formatUrl = " + formatUrl);
 
-            Glide.with(activity).load(formatUrl)
+            Glide.with(rootView).load(formatUrl)
                     .apply(new RequestOptions().X(R.drawable.weixing_icon)
                             .i(R.drawable.weixing_icon)
                             .diskCacheStrategy(DiskCacheStrategy.a))
@@ -495,7 +494,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                         BaiduStreetActivity.start(getContext(), desLatLng.latitude, desLatLng.longitude);
 
                     } else {
-                        com.blankj.utilcode.util.e.m("坐标转换失败");
+                        com.blankj.utilcode.util.ToastUtils.showShort("坐标转换失败");
                     }
 
                 }
@@ -537,7 +536,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             // counts as no fix. The flags stay set, so the next valid fix still recenters the map.
             if (location.getLatitude() == 0 || location.getLongitude() == 0
                     || location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE) {
-                com.blankj.utilcode.util.b_2.l("无法获取位置 : location = " + location.toString());
+                com.blankj.utilcode.util.LogUtils.d("无法获取位置 : location = " + location.toString());
                 return;
             }
             moveMapTo(MyApplication.poi);
@@ -569,7 +568,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // The location layer and dialog are stopped before MapView is destroyed.
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);

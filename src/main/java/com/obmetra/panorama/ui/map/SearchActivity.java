@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.services.core.SuggestionCity;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.MyApplication;
@@ -526,7 +526,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
     @Override
     public void setPoiEnd(PoiBean poiInfo) {
-        b_2.l("setPoiEnd");
+        LogUtils.d("setPoiEnd");
         route(0, poiInfo);
     }
 

@@ -49,6 +49,6 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, FeedbackMo
  @Override
  protected void onResume() {
   super.onResume();
-  adControl.i(viewBinding.adLinearLayout, this);
+  adControl.showAd(viewBinding.adLinearLayout, this);
  }
 }

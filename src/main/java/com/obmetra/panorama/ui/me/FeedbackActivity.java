@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
  @Override
  protected void onResume() {
   super.onResume();
-  adControl.i(viewBinding.adLinearLayout, this);
+  adControl.showAd(viewBinding.adLinearLayout, this);
  }
 
  /**

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.base.BaseFragment;
 import com.obmetra.panorama.databinding.FragmentMeBinding;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> implements View.OnClickListener {
 
  @Override
- public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+ public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
   return R.layout.fragment_me;
  }
 
@@ -39,8 +39,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
   * paired with unregistering in onDestroy.
   */
  @Override
- protected void initEvents() {
-  super.initEvents();
+ protected void initListeners() {
+  super.initListeners();
   // 注册事件订阅者
   if (!EventBus.getDefault().isRegistered(this)) {
    EventBus.getDefault().register(this);
@@ -66,7 +66,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
 
  @Override
  protected void initView() {
-  b_2.l("initView");
+  LogUtils.d("initView");
  }
 
  /**
@@ -121,7 +121,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
     // The confirm dialog appears only when logged in. Confirming just refreshes the UI through
     // onExitConfirmed, and credentials are cleared only in logoutCurrentUser.
     if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
-     e.m("请先登录");
+     ToastUtils.showShort("请先登录");
     } else {
      ExitConfirmDialog exitConfirmDialog = new ExitConfirmDialog(rootView.getContext());
      exitConfirmDialog.setOnConfirmListener(() -> {
@@ -133,7 +133,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
    case R.id.llExit2:
     // return behaves like break here because nothing follows the switch.
     if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
-     e.m("当前未登录");
+     ToastUtils.showShort("当前未登录");
      return;
     }
     CommonDialog commonDialog = new CommonDialog(getActivity());
@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
   * 退出当前登录账号
   */
  private void logoutCurrentUser() {
-  e.m("已退出当前登录");
+  ToastUtils.showShort("已退出当前登录");
   CacheUtils.setUserNamePassword("", "");
   CacheUtils.setLoginData(new LoginVO());
   // 更新配置信息

@@ -334,7 +334,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
      * checked product is paid for.
      */
     private void payVip(PayTypeEnum payTypeEnum) {
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(PayActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ToastUtils;
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.IAgentWebSettings;
@@ -124,7 +124,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
         if (event.success) {
             String result = event.result;
             if (TextUtils.isEmpty(result)) {
-                e.m("加载街景出错");
+                ToastUtils.showShort("加载街景出错");
                 return;
             }
             // parsePanoId yields "" when no id is found, and the page URL is then built with an
@@ -133,7 +133,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
             String url = "https://map.baidu.com/mobile/webapp/index/streetview/ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=" + id;
             loadStreetUrl(url);
         } else {
-            e.m("加载街景出错");
+            ToastUtils.showShort("加载街景出错");
         }
     }
 

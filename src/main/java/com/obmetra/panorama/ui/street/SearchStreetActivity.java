@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ToastUtils;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.event.StreetMessageEvent;
 import com.obmetra.panorama.map.HttpClient;
@@ -121,7 +121,7 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
     private void performSearch() {
         String keyword = searchInput.getText().toString();
         if (TextUtils.isEmpty(keyword.trim())) {
-            e.m("搜索关键字不能为空");
+            ToastUtils.showShort("搜索关键字不能为空");
             return;
         }
         // Only one request runs at a time. The flag clears when any result event arrives, whether
@@ -196,12 +196,12 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
                 // Any nonzero status counts as no results.
                 int status = jsonObject.optInt("status");
                 if (status != 0) {
-                    e.m("没有搜索到结果");
+                    ToastUtils.showShort("没有搜索到结果");
                     return;
                 }
                 JSONArray array = jsonObject.optJSONArray("result");
                 if (array == null || array.length() <= 0) {
-                    e.m("没有搜索到结果");
+                    ToastUtils.showShort("没有搜索到结果");
                     return;
                 }
 
@@ -236,10 +236,10 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
                 resultAdapter.setLocations(locations);
                 contentLayout.setVisibility(View.VISIBLE);
             } catch (JSONException e1) {
-                e.m("搜索失败");
+                ToastUtils.showShort("搜索失败");
             }
         } else {
-            e.m("搜索失败");
+            ToastUtils.showShort("搜索失败");
         }
     }
 

@@ -219,7 +219,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             } else {
                 refreshLayout.m();
             }
-            com.blankj.utilcode.util.e.m(TextUtils.isEmpty(body.getMessage()) ? "数据请求失败" : body.getMessage());
+            com.blankj.utilcode.util.ToastUtils.showShort(TextUtils.isEmpty(body.getMessage()) ? "数据请求失败" : body.getMessage());
         }
     }
 
@@ -229,12 +229,12 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         if (pageNo == 0) {
             streetAdapter.setStreets(null);
             if (!TextUtils.isEmpty(keyword)) {
-                com.blankj.utilcode.util.e.m("没有搜索到街景");
+                com.blankj.utilcode.util.ToastUtils.showShort("没有搜索到街景");
             } else {
-                com.blankj.utilcode.util.e.m("没有相关街景数据");
+                com.blankj.utilcode.util.ToastUtils.showShort("没有相关街景数据");
             }
         } else {
-            com.blankj.utilcode.util.e.m("没有更多街景数据");
+            com.blankj.utilcode.util.ToastUtils.showShort("没有更多街景数据");
         }
         // Both calls are made because this reply may belong to either kind of load chosen by
         // pageNo above.

@@ -179,7 +179,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
             } else {
                 refreshLayout.m();
             }
-            com.blankj.utilcode.util.e.m(TextUtils.isEmpty(response.getMessage()) ? "数据请求失败" : response.getMessage());
+            com.blankj.utilcode.util.ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "数据请求失败" : response.getMessage());
         }
     }
 
@@ -191,12 +191,12 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         if (page == 0) {
             adapter.setPanoramas(null);
             if (!TextUtils.isEmpty(keyword)) {
-                com.blankj.utilcode.util.e.m("没有搜索到结果");
+                com.blankj.utilcode.util.ToastUtils.showShort("没有搜索到结果");
             } else {
-                com.blankj.utilcode.util.e.m("没有相关VR数据");
+                com.blankj.utilcode.util.ToastUtils.showShort("没有相关VR数据");
             }
         } else {
-            com.blankj.utilcode.util.e.m("没有更多VR数据");
+            com.blankj.utilcode.util.ToastUtils.showShort("没有更多VR数据");
         }
         refreshLayout.p();
         refreshLayout.m();
