@@ -3,10 +3,12 @@ package com.yydd.net.net;
 
 import android.app.Activity;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
 public class PayDao {
     private static final PayDao INSTANCE = new PayDao();
     private Activity activity;
-    private Object api;
+    private IWXAPI api;
 
     public static PayDao getInstance() {
         return INSTANCE;
@@ -17,8 +19,7 @@ public class PayDao {
         return this;
     }
 
-    /** The WeChat IWXAPI, kept as Object so this stand-in does not need the WeChat SDK. */
-    public PayDao setApi(Object api) {
+    public PayDao setApi(IWXAPI api) {
         this.api = api;
         return this;
     }
