@@ -118,8 +118,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
     startActivity(new Intent(rootView.getContext(), FeedbackActivity.class));
     break;
    case R.id.llExit:
-    // The confirm dialog appears only when logged in. Confirming just refreshes the UI through
-    // onExitConfirmed, and credentials are cleared only in logoutCurrentUser.
+    // The confirm dialog appears only when logged in. Confirming clears the credentials in the
+    // dialog and refreshes the UI through onExitConfirmed.
     if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
      ToastUtils.showShort("请先登录");
     } else {
