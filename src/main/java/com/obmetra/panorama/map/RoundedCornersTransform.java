@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.yydd.net.net.util.PublicUtil;
 
-public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.i {
+public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
     /**
      * This field is static, so every constructor call overwrites the radius for all instances.
      */
@@ -33,7 +33,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bi
         if (source == null) return null;
         // A pooled bitmap of the same size is reused when one is available. ARGB_8888 keeps the
         // corners transparent.
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -359,9 +359,9 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             com.blankj.utilcode.util.LogUtils.d("formatUrl = " + formatUrl);
 
             Glide.with(rootView).load(formatUrl)
-                    .apply(new RequestOptions().X(R.drawable.weixing_icon)
-                            .i(R.drawable.weixing_icon)
-                            .diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(new RequestOptions().placeholder(R.drawable.weixing_icon)
+                            .error(R.drawable.weixing_icon)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(ivStreetView);
 
         }

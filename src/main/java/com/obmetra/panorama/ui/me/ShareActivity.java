@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.base.BaseActivity;
 import com.obmetra.panorama.databinding.ActivityShareBinding;
@@ -32,7 +32,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, FeedbackMo
 
         // The QR code encodes the configured download URL, or the app name when none is
         // configured, at 120 dp square.
-        viewBinding.imageView.setImageBitmap(QrCodeUtil.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), DensityUtil.dp2px(120f), DensityUtil.dp2px(120f), null));
+        viewBinding.imageView.setImageBitmap(QrCodeUtil.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), SmartUtil.dp2px(120f), SmartUtil.dp2px(120f), null));
     }
 
     private void shareApp() {

@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.dialog.VipDialog;
 import com.obmetra.panorama.event.StreetMessageEvent;
@@ -141,15 +141,15 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
 
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        refreshLayout.H(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Continues from the current page without resetting it.
                 loadStreetList();
             }
 
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Starts over from the first page, so the reply replaces the list instead of
                 // appending.
                 pageNo = 0;
@@ -204,10 +204,10 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             // The first page replaces the list, and later pages append to it.
             if (pageNo == 0) {
                 streetAdapter.setStreets(streetViews);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
                 streetAdapter.addStreets(streetViews);
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             // Advances only on data, so a failed or empty page is requested again next time.
             pageNo++;
@@ -215,9 +215,9 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             // Failure leaves pageNo unchanged. The server message is shown when present, otherwise
             // a fallback text.
             if (pageNo == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             com.blankj.utilcode.util.ToastUtils.showShort(TextUtils.isEmpty(body.getMessage()) ? "数据请求失败" : body.getMessage());
         }
@@ -238,8 +238,8 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         }
         // Both calls are made because this reply may belong to either kind of load chosen by
         // pageNo above.
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.dialog.VipDialog;
 import com.obmetra.panorama.event.StreetMessageEvent;
@@ -89,14 +89,14 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         refreshLayout = findViewById(R.id.refresh_layout);
         // The first callback requests the current page. The second resets page to 0 first, so the
         // result replaces the list.
-        refreshLayout.H(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPanoramas();
             }
 
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 0;
                 loadPanoramas();
             }
@@ -164,10 +164,10 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
             // Page 0 replaces the grid. Later pages are appended.
             if (page == 0) {
                 adapter.setPanoramas(list);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addPanoramas(list);
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             // Incremented only once data is shown, so the next load asks for the following page.
             ++page;
@@ -175,9 +175,9 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
             // On failure the page stays unchanged, so a retry asks for the same page. An empty
             // server message falls back to a default text.
             if (page == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             com.blankj.utilcode.util.ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "数据请求失败" : response.getMessage());
         }
@@ -198,8 +198,8 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         } else {
             com.blankj.utilcode.util.ToastUtils.showShort("没有更多VR数据");
         }
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
