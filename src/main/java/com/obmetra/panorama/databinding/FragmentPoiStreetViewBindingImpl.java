@@ -27,9 +27,8 @@ public class FragmentPoiStreetViewBindingImpl extends FragmentPoiStreetViewBindi
         sViewsWithIds.put(R.id.topCardView, 3);
         sViewsWithIds.put(R.id.ivBack, 4);
         sViewsWithIds.put(R.id.imageView, 5);
-        // This id is taken from androidx.loader.R rather than the app's R. Slot 6 becomes
-        // titleText.
-        sViewsWithIds.put(androidx.loader.R.id.title, 6);
+        // Slot 6 becomes titleText.
+        sViewsWithIds.put(R.id.title, 6);
         sViewsWithIds.put(R.id.tvStreetAddress, 7);
         sViewsWithIds.put(R.id.cardGoThere, 8);
         sViewsWithIds.put(R.id.ivMapType, 9);

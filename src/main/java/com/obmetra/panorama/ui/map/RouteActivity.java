@@ -256,7 +256,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         viewBinding.lineHistory.setVisibility(View.INVISIBLE);
         viewBinding.lineFavorite.setVisibility(View.VISIBLE);
         viewBinding.tvFavorite.setTextColor(Color.parseColor("#0055FE"));
-        viewBinding.tvHistory.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
+        viewBinding.tvHistory.setTextColor(getResources().getColor(R.color.white));
         // Same visibility rule as history, based on the favorites count.
         viewBinding.llHistory.setVisibility(favoriteAdapter != null && favoriteAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         viewBinding.tvEmpty.setVisibility(favoriteAdapter != null && favoriteAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
@@ -294,7 +294,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
             viewBinding.lineHistory.setVisibility(View.VISIBLE);
             viewBinding.lineFavorite.setVisibility(View.INVISIBLE);
             viewBinding.tvHistory.setTextColor(Color.parseColor("#0055FE"));
-            viewBinding.tvFavorite.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
+            viewBinding.tvFavorite.setTextColor(getResources().getColor(R.color.white));
             // The history block and the empty hint are mutually exclusive, and both depend on the
             // adapter count.
             viewBinding.llHistory.setVisibility(mHistoryAdapter != null && mHistoryAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);

@@ -77,7 +77,7 @@ public class BusRouteAdapter extends BaseListAdapter<BusPath> {
         // A subway segment uses white text. The first label gets the start background, later ones
         // the end background. Other segments use blue text on the primary background.
         if (model.getBusType() == BusType.subway) {
-            textView.setTextColor(view.getContext().getResources().getColor(com.just.agentweb.R.color.white));
+            textView.setTextColor(view.getContext().getResources().getColor(R.color.white));
             if (i == 0) {
                 textView.setBackground(view.getContext().getResources().getDrawable(R.drawable.subway_start_bg));
             } else {

@@ -130,7 +130,7 @@ public class SearchResultAdapter extends BaseListAdapter<PoiBean> {
                 button.setTextSize(PublicUtil.dip2Px(context, 4));
                 button.setMaxLines(1);
                 button.setGravity(Gravity.CENTER);
-                button.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+                button.setTextColor(context.getResources().getColor(R.color.white));
                 button.setBackground(context.getResources().getDrawable(R.drawable.blue_selector));
                 warpLinearLayout.addView(button);
             }
@@ -141,7 +141,7 @@ public class SearchResultAdapter extends BaseListAdapter<PoiBean> {
                     PublicUtil.dip2Px(context, 4), PublicUtil.dip2Px(context, 2));
             button.setText(poiBean.getName());
             button.setTextSize(PublicUtil.dip2Px(context, 4));
-            button.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+            button.setTextColor(context.getResources().getColor(R.color.white));
             button.setMaxLines(1);
             button.setGravity(Gravity.CENTER);
             warpLinearLayout.addView(button);
