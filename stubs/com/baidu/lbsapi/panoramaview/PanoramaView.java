@@ -1,0 +1,54 @@
+// Stand-in for the Baidu panorama SDK (not served): a plain FrameLayout with no renderer; setPanorama finds the nearest panorama in the places data, shows its name and id, and reports load end or error.
+package com.baidu.lbsapi.panoramaview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import localserver.Places;
+
+public class PanoramaView extends FrameLayout {
+    public enum ImageDefinition {
+        ImageDefinitionMiddle
+    }
+
+    private final TextView label;
+    private PanoramaViewListener listener;
+
+    public PanoramaView(Context context) {
+        this(context, null);
+    }
+
+    public PanoramaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        label = new TextView(context);
+        label.setGravity(Gravity.CENTER);
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPanoramaImageLevel(ImageDefinition definition) {
+    }
+
+    public void setPanoramaViewListener(PanoramaViewListener listener) {
+        this.listener = listener;
+    }
+
+    /** Opens the panorama nearest to a BD-09 point. */
+    public void setPanorama(double lon, double lat) {
+        if (listener != null) listener.onLoadPanoramaBegin();
+        Places.Place p = Places.nearestPano(lat, lon);
+        if (p == null) {
+            label.setText("此位置无全景");
+            if (listener != null) listener.onLoadPanoramaError("no panorama within " + (int) Places.PANO_RADIUS_M + " m");
+            return;
+        }
+        label.setText(p.name + "\n" + p.panoId);
+        if (listener != null) listener.onLoadPanoramaEnd("{\"ID\":\"" + p.panoId + "\"}");
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
