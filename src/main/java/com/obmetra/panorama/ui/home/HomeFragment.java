@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                         if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                             showStreetPayDialog();
                         } else {
-                            BaiduStreetActivity.start(getActivity(), latLng.latitude, latLng.longitude);
+                            BaiduStreetActivity.startWithLocation(getActivity(), latLng.latitude, latLng.longitude);
                         }
                     } else {
                         // At zoom 11 or less the map flies to the spot at 1000 m altitude instead.
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                         showStreetPayDialog();
                     } else {
-                        GoogleStreetActivity.start(getActivity(), (String) msg.obj);
+                        GoogleStreetActivity.startWithUrl(getActivity(), (String) msg.obj);
                     }
                     break;
                 case 1:

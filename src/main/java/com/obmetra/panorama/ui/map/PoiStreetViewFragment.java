@@ -491,7 +491,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                     converter.coord(new com.baidu.mapapi.model.LatLng(latitude, longitude));
                     com.baidu.mapapi.model.LatLng desLatLng = converter.convert();
                     if (desLatLng != null) {
-                        BaiduStreetActivity.start(getContext(), desLatLng.latitude, desLatLng.longitude);
+                        BaiduStreetActivity.startWithLocation(getContext(), desLatLng.latitude, desLatLng.longitude);
 
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("坐标转换失败");

@@ -347,7 +347,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
                 return;
             }
             // MyApplication.poi must be non-null here, because its city limits the search.
-            searchAPI.searchPoi(word, MyApplication.poi.getCity(), mPage, new PoiSearchListener() {
+            searchAPI.searchKeyword(word, MyApplication.poi.getCity(), mPage, new PoiSearchListener() {
                 @Override
                 public void setSearchResult(List<PoiBean> list) {
                     searchResult(list);

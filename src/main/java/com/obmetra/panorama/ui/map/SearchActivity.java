@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 实现搜索、列表展示、路线规划等功能
  */
 public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchViewModel> implements
-        TextView.OnEditorActionListener, AdapterView.OnItemClickListener, TextWatcher, SearchResultAdapter.OnSelectPoiListener, PoiSearchListener,
+        TextView.OnEditorActionListener, AdapterView.OnItemClickListener, TextWatcher, SearchResultAdapter.OnPoiSelectListener, PoiSearchListener,
         View.OnClickListener, LoadMoreListView.OnLoadMoreListener,
         SearchHistoryAdapter.OnSearchHistoryDeleteListener, ChangeCityDialog.OnChangeCityListener {
 
@@ -302,7 +302,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         try {
             // A keyword that splits on commas into more than one part is sent as coordinates.
             // "lat,lng" uses type 0, and "lat,lng,type" passes the third part. For example,
-            // "39.9,116.4" calls searchByLatLng(39.9, 116.4, 0, this).
+            // "39.9,116.4" calls regeocode(39.9, 116.4, 0, this).
             String[] parts = StringUtils.split(keyword, ",");
             if (parts.length > 1) {
                 double latitude = 0.0;
@@ -316,7 +316,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                     longitude = Double.parseDouble(parts[1]);
                     type = Integer.parseInt(parts[2]);
                 }
-                searchAPI.searchByLatLng(latitude, longitude, type, this);
+                searchAPI.regeocode(latitude, longitude, type, this);
                 MapPreferences.saveSearchKeyword(keyword);
                 return;
             }
@@ -330,9 +330,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             if (MyApplication.poi != null && viewBinding.checkNearby.isChecked()) {
                 searchAPI.searchNearby(MyApplication.poi, keyword, mPage, this);
             } else if (isSearchWorld) {
-                searchAPI.searchWorld(keyword);
+                searchAPI.fetchBaiduPois(keyword);
             } else {
-                searchAPI.searchInCity(keyword, mCity, mPage, this);
+                searchAPI.searchKeyword(keyword, mCity, mPage, this);
             }
             MapPreferences.saveSearchKeyword(keyword);
         } else if (SearchType.NEARBY == searchType) {
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         try {
             // Used when the city changes. It always searches the given city from page 1, ignoring
             // the nearby and world settings.
-            searchAPI.searchInCity(keyword, city, mPage, this);
+            searchAPI.searchKeyword(keyword, city, mPage, this);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }

@@ -132,9 +132,9 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
 
     private void initRecyclerView(){
         productAdapter = new ProductAdapter(this);
-        productAdapter.setOnProductCheckListener(new ProductAdapter.OnProductCheckListener() {
+        productAdapter.setOnProductItemListener(new ProductAdapter.OnProductItemListener() {
             @Override
-            public void onProductChecked(ProductVO item) {
+            public void onProductSelected(ProductVO item) {
                 // A product without a price leaves the previous per-day text unchanged.
                 if (item.getPrice() != null) {
                     processPriceAverage(item);
@@ -198,7 +198,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
         list.add(R.drawable.pay_item_card3);
         list.add(R.drawable.pay_item_card4);
         list.add(R.drawable.pay_item_card5);
-        payCardAdapter.setCardImages(list);
+        payCardAdapter.setImages(list);
         viewBinding.recyclerCard.setAdapter(payCardAdapter);
         viewBinding.recyclerCard.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
