@@ -409,7 +409,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
         if(event.isSuccess()){
             showPaySuccessDialog();
         }else{
-            showPaySuccessDialog();
+            Toast.makeText(this, event.getResult(), Toast.LENGTH_SHORT).show();
         }
     }
 
