@@ -1,0 +1,40 @@
+// Stand-in for the RxPermissions library (not served here): the headless fragment that asks for permissions and passes
+// the answer (all granted or not) to the waiting subscriber.
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+import android.util.SparseArray;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import io.reactivex.ObservableEmitter;
+
+public class RxPermissionsFragment extends Fragment {
+
+    private final SparseArray<ObservableEmitter<Boolean>> pending = new SparseArray<>();
+    private int nextRequestCode = 42;
+
+    void request(String[] permissions, ObservableEmitter<Boolean> emitter) {
+        int requestCode = nextRequestCode++;
+        pending.put(requestCode, emitter);
+        requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ObservableEmitter<Boolean> emitter = pending.get(requestCode);
+        if (emitter == null) {
+            return;
+        }
+        pending.remove(requestCode);
+        // An empty answer means the request was cancelled.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        emitter.onNext(granted);
+        emitter.onComplete();
+    }
+}
