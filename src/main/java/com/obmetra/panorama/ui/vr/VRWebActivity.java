@@ -131,7 +131,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         String js = "javascript:function hideAd() {var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
                 "if(adDiv != null) {" +
                 "adDiv[0].style.display='none';} else { alert('addiv is null')}" +
-                "document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'";
+                "document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'}";
         agentWeb.getUrlLoader().loadUrl(js);
         agentWeb.getUrlLoader().loadUrl("javascript:hideAd();");
     }
