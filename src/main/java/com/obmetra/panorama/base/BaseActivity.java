@@ -195,7 +195,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
                     for (int i = 0; i < count; i++) {
                         String attrName = attrs.getAttributeName(i);
                         String attrValue = attrs.getAttributeValue(i);
-                        if (attrName.equals("")) {
+                        if (attrName.equals("id")) {
                             int id = Integer.parseInt(attrValue.substring(1));
                             idVal = this.getResources().getResourceName(id);
                             if ("android:id/content".equals(idVal)) {
