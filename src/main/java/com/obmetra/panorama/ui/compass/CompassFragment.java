@@ -34,12 +34,13 @@ import com.yydd.net.net.util.PublicUtil;
 import java.util.Objects;
 
 /**
- * Shows heading, air pressure and position. Sensor readings update the view directly, and position
- * is refreshed from MyApplication.poi every 2 s while the fragment is resumed.
+ * Shows heading, air pressure and position. Sensor readings and location fixes update the view
+ * directly, and position is also refreshed from MyApplication.poi every 2 s while resumed.
  */
 public class CompassFragment extends BaseFragment<FragmentCompassBinding, CompassViewModel> {
     private SensorManager sensorManager;
     private AMapLocationClient locationClient;
+    private AMapLocationListener listener;
 
     private float lastPressure;
     private float lastDegree;
@@ -62,7 +63,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     };
 
     public CompassFragment() {
-        AMapLocationListener listener = aMapLocation -> {
+        listener = aMapLocation -> {
             onLocationChanged(aMapLocation);
         };
     }
@@ -104,6 +105,9 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     }
 
     private void startLocating() {
+        locationClient = new AMapLocationClient(rootView.getContext());
+        locationClient.setLocationListener(listener);
+        locationClient.startLocation();
     }
 
     @Override
