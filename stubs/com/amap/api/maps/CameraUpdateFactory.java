@@ -36,6 +36,10 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((c, w, h) -> new CameraPosition(target, c.zoom, c.tilt, c.bearing));
     }
 
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate((c, w, h) -> new CameraPosition(target, zoom, c.tilt, c.bearing));
+    }
+
     /**
      * Centres the bounds and takes the largest zoom at which they fit inside the view less the
      * padding; with no room left (view not laid out yet) only the centre moves.

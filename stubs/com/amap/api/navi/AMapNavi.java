@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK: a plain navigation engine that plans walk and ride routes and reports to listeners.
+// Stand-in for the AMap SDK: a plain navigation engine that plans walk and ride routes and reports to listeners (on start it speaks only "开始导航").
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -73,6 +73,7 @@ public class AMapNavi {
         handler.post(() -> {
             for (AMapNaviListener l : new ArrayList<>(listeners)) {
                 l.onStartNavi(naviType);
+                l.onGetNavigationText("开始导航");
             }
         });
         return true;

@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK: the navigation engine's events (init, route calculated or not, navigation started).
+// Stand-in for the AMap SDK: the navigation engine's events (init, route calculated or not, navigation started, text to speak).
 package com.amap.api.navi;
 
 public interface AMapNaviListener {
@@ -9,4 +9,6 @@ public interface AMapNaviListener {
     void onCalculateRouteFailure(int errorCode);
 
     void onStartNavi(int naviType);
+
+    void onGetNavigationText(String text);
 }

@@ -2,7 +2,7 @@ package com.obmetra.panorama.databinding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,10 +22,10 @@ public abstract class BottomSheetNavigationBinding extends ViewDataBinding {
   public final Button startNaviButton;
 
   @NonNull
-  public final ListView routeDetailList;
+  public final RecyclerView routeDetailList;
 
   protected BottomSheetNavigationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ListView routeDetailList,
+      RecyclerView routeDetailList,
       TextView routeInfoText,
       TextView routeTitleText,
       Button startNaviButton) {

@@ -41,7 +41,6 @@ import com.yydd.net.net.util.SharePreferenceUtils;
 
 import java.util.List;
 
-import org.json.JSONException;
 
 public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewModel> implements View.OnClickListener, RouteHistoryAdapter.OnRouteHistoryDeleteListener, LoadMoreListView.OnLoadMoreListener, SearchResultAdapter.OnPoiSelectListener, AdapterView.OnItemClickListener {
 
@@ -299,7 +298,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
             // adapter count.
             viewBinding.llHistory.setVisibility(mHistoryAdapter != null && mHistoryAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
             viewBinding.tvEmpty.setVisibility(mHistoryAdapter != null && mHistoryAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-        } catch (JSONException je) {
+        } catch (Exception je) {
             je.printStackTrace();
         }
 
@@ -464,7 +463,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
                     try {
                         MapPreferences.saveRouteHistory(null);
                         initHistoryData();
-                    } catch (JSONException je) {
+                    } catch (Exception je) {
                         je.printStackTrace();
                     }
 
@@ -683,7 +682,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         history.setTime(System.currentTimeMillis());
         try {
             MapPreferences.addRouteHistory(history);
-        } catch (JSONException je) {
+        } catch (Exception je) {
             je.printStackTrace();
         }
 
@@ -694,7 +693,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         try {
             MapPreferences.removeRouteHistory(history);
             initHistoryData();
-        } catch (JSONException je) {
+        } catch (Exception je) {
             je.printStackTrace();
         }
 

@@ -120,6 +120,14 @@ public class SelectPoiActivity extends BaseActivity<ActivitySelectPoiBinding, Se
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * The place the menu's OK returns: the map fragment sets the address at the map centre, or the
+     * row picked from the list.
+     */
+    public void setPoi(PoiBean poi) {
+        mPoi = poi;
+    }
+
     public void setPoiList(int position, List<PoiBean> poiAll) {
         setSearchResultAdapter(position, poiAll);
     }

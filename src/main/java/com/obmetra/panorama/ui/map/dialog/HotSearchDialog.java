@@ -69,7 +69,7 @@ public class HotSearchDialog extends MessageDialog
 
     private void initHotKeywords() {
         SearchKeyAdapter searchKeyAdapter = new SearchKeyAdapter(
-                context3, Arrays.asList(context3.getResources().getStringArray(com.amap.api.navi.R.layout.ae_navigation_footer_portrait)));
+                context3, Arrays.asList(context3.getResources().getStringArray(R.array.hot_search_keywords)));
         // Four keywords per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context3, 4);
         hotGrid.setLayoutManager(gridLayoutManager);
