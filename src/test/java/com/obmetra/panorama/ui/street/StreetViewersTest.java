@@ -4,6 +4,7 @@ import static com.obmetra.panorama.ui.street.Screens.await;
 import static com.obmetra.panorama.ui.street.Screens.loadedUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,20 +73,22 @@ public class StreetViewersTest {
     public void byLocationLoadsThePageOfThePanoramaIdTheLookupReturned() {
         // Tiananmen in BD-09: the lookup answers its panorama id.
         String page = awaitPage(byLocation(39.915166, 116.403843));
-        assertEquals(true, page.startsWith(PAGE));
-        assertEquals(true, page.endsWith("&pid=09000200011601080936145676A"));
+        assertTrue(page.startsWith(PAGE));
+        assertTrue(page.endsWith("&pid=09000200011601080936145676A"));
 
         // The airport has no panorama: the page is loaded with an empty pid.
         page = awaitPage(byLocation(40.085756, 116.609652));
-        assertEquals(true, page.startsWith(PAGE));
-        assertEquals(true, page.endsWith("&pid="));
+        assertTrue(page.startsWith(PAGE));
+        assertTrue(page.endsWith("&pid="));
     }
 
     @Test
     public void byLocationWithTheLookupUnreachableShowsTheErrorAndLoadsNothing() {
+        // The proxy's port with nothing listening on it: the request fails.
+        int port = server.getListeningPort();
         server.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
+        System.setProperty("http.proxyPort", String.valueOf(port));
         try {
             Activity activity = byLocation(39.915166, 116.403843);
             await(() -> "加载街景出错".equals(Screens.toastText()));
@@ -118,7 +121,7 @@ public class StreetViewersTest {
         assertEquals(39.915166, started.getDoubleExtra("latitude", 0), 0);
         assertEquals(116.403843, started.getDoubleExtra("longitude", 0), 0);
 
-        assertEquals(true, awaitPage(open(BaiduStreetActivity.class, started)).endsWith("&pid=09000200011601080936145676A"));
+        assertTrue(awaitPage(open(BaiduStreetActivity.class, started)).endsWith("&pid=09000200011601080936145676A"));
     }
 
     @Test
