@@ -1,0 +1,138 @@
+package com.obmetra.panorama.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.obmetra.panorama.MainActivity;
+import com.obmetra.panorama.MyApplication;
+import com.obmetra.panorama.dialog.LoadingDialog;
+import com.obmetra.panorama.dialog.VipDialog;
+import com.obmetra.panorama.ui.map.SearchActivity;
+import com.obmetra.panorama.ui.street.StreetViewListActivity;
+import com.obmetra.panorama.ui.vr.VRListActivity;
+import com.sddqjj.trynumfirst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private HomeFragment home;
+    private Object bridge;
+
+    @Before
+    public void showHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MyApplication.getInstance().initMapSdk();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        bridge = shadowOf(home.binding.webView).getJavascriptInterface("nativeinject");
+    }
+
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
+    }
+
+    private void call(String method, Object argument) throws Exception {
+        Class<?> type = argument instanceof Integer ? int.class : String.class;
+        Method m = bridge.getClass().getMethod(method, type);
+        m.invoke(bridge, argument);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private String lastScript() {
+        return shadowOf(home.binding.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void thePageLoadsFromTheAssetServer() {
+        assertEquals("http://localhost:9997/web/mars3d/example/main.html", lastScript());
+    }
+
+    @Test
+    public void aBaiduPanoramaWhileUnpaidAsksForVip() throws Exception {
+        call("gotoStreetView", "{\"latitude\":39.908823,\"longitude\":116.39747,\"hasPano\":true,\"panoType\":\"baidu\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+    }
+
+    @Test
+    public void noPanoramaAtAFarZoomFliesThePageThere() throws Exception {
+        call("currentLevel", 10);
+        call("gotoStreetView", "{\"latitude\":30.5,\"longitude\":114.3,\"hasPano\":false,\"panoType\":\"baidu\"}");
+        assertTrue(lastScript().startsWith("javascript:flyToPositionNotOpenPano('{\"latitude\":30.5,\"longitude\":114.3"));
+    }
+
+    @Test
+    public void aGooglePanoramaWhileUnpaidAsksForVip() throws Exception {
+        call("gotoStreetView", "{\"latitude\":48.85837,\"longitude\":2.294481,\"hasPano\":true,\"panoType\":\"google\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+    }
+
+    @Test
+    public void zoomingPastTheFreeLevelRestoresItAndAsksToPay() throws Exception {
+        call("currentLevel", 15);
+        assertEquals("javascript:zoomRestore()", lastScript());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+    }
+
+    @Test
+    public void myLocationWithGpsOffShowsThePrompt() throws Exception {
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        bridge.getClass().getMethod("clickCurrent").invoke(bridge);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.text1);
+        assertEquals("您的GPS未打开，不能进行定位，请打开GPS", message.getText().toString());
+    }
+
+    @Test
+    public void aLocationFixIsSetOnThePage() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9075);
+        fix.setLongitude(116.391);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastScript().startsWith("javascript:setMyLocation('{\"latitude\":39.9"));
+        assertEquals("我的位置", MyApplication.poi.getName());
+    }
+
+    @Test
+    public void theButtonsOpenTheirScreens() {
+        main.findViewById(R.id.domestic_street_layout).performClick();
+        Intent domestic = shadowOf(main).getNextStartedActivity();
+        assertEquals(StreetViewListActivity.class.getName(), domestic.getComponent().getClassName());
+        assertEquals(1, domestic.getIntExtra("type", 0));
+        main.findViewById(R.id.global_street_layout).performClick();
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("type", 0));
+        main.findViewById(R.id.vr_layout).performClick();
+        assertEquals(VRListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.searchCard).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
