@@ -15,7 +15,7 @@ public class ExitConfirmDialog extends CommonDialog {
 
     public ExitConfirmDialog(@NonNull Context context) {
         super(context);
-        setMessage("确定退出登录吗？");
+        setMessage("确定退出账号吗？");
         setOkButtonText("退出");
         setCancelText("取消");
     }
