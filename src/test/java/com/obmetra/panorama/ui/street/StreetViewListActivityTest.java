@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,9 @@ public class StreetViewListActivityTest {
     public void domesticAndGlobalListsShowTheirEntries() {
         StreetViewListActivity domestic = open(1);
         assertEquals("国内街景", title(domestic));
-        assertEquals(Arrays.asList("天安门广场", "故宫博物院", "颐和园", "上海外滩", "广州塔", "杭州西湖"), titles(list(domestic)));
+        List<String> firstPage = titles(list(domestic));
+        assertEquals(20, firstPage.size());
+        assertEquals(Arrays.asList("天安门广场", "故宫博物院", "颐和园", "上海外滩", "广州塔", "杭州西湖"), firstPage.subList(0, 6));
         controller.pause().stop().destroy();
 
         StreetViewListActivity global = open(2);
@@ -99,29 +102,26 @@ public class StreetViewListActivityTest {
     }
 
     @Test
-    public void loadMoreAsksForTheNextPageAndRefreshStartsOver() {
+    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {
         StreetViewListActivity activity = open(1);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         RecyclerView.Adapter<?> adapter = list(activity).getAdapter();
-        int[] changes = {0};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
+        assertEquals(20, adapter.getItemCount());
 
-        // All six domestic entries fit the first page of 20: page 1 is empty and the list stays.
         refresh.autoLoadMore();
-        await(() -> "没有更多街景数据".equals(Screens.toastText()));
-        assertEquals(0, changes[0]);
-        assertEquals(6, adapter.getItemCount());
+        await(() -> adapter.getItemCount() == 22);
+        assertEquals(Arrays.asList("断桥残雪", "苏堤春晓"), titles(list(activity)).subList(20, 22));
         await(() -> refresh.getState() == RefreshState.None);
 
-        // Refresh asks for page 0 again and replaces the list instead of appending to it.
+        // A page past the end leaves the list as it is.
+        refresh.autoLoadMore();
+        await(() -> "没有更多街景数据".equals(Screens.toastText()));
+        assertEquals(22, adapter.getItemCount());
+        await(() -> refresh.getState() == RefreshState.None);
+
         refresh.autoRefresh();
-        await(() -> changes[0] == 1);
-        assertEquals(Arrays.asList("天安门广场", "故宫博物院", "颐和园", "上海外滩", "广州塔", "杭州西湖"), titles(list(activity)));
+        await(() -> adapter.getItemCount() == 20);
+        assertEquals("天安门广场", titles(list(activity)).get(0));
     }
 
     @Test
