@@ -218,6 +218,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         } else {
             if (this.searchHistoryAdapter == null) {
                 this.searchHistoryAdapter = new SearchHistoryAdapter(this, null);
+                // words searched later fill this same adapter, so it takes the delete listener too
+                this.searchHistoryAdapter.setOnSearchHistoryDeleteListener(this);
                 this.viewBinding.listHistory.setAdapter(this.searchHistoryAdapter);
             } else {
                 this.searchHistoryAdapter.setItems(null, true);
