@@ -18,11 +18,13 @@ import com.obmetra.panorama.ui.map.model.PoiBean;
 import com.obmetra.panorama.wiget.MapTipsDialog;
 import com.sddqjj.trynumfirst.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import localserver.PlaceWebServer;
@@ -40,13 +42,22 @@ public class PoiStreetViewActivityTest {
         return poi;
     }
 
-    private static PoiStreetViewFragment open(PoiBean poi) {
+    private ActivityController<PoiStreetViewActivity> controller;
+
+    @After
+    public void close() {
+        // unregisters the fragment from the event bus, which outlives the test
+        controller.destroy();
+    }
+
+    private PoiStreetViewFragment open(PoiBean poi) {
         // as the library's start-up provider does on a device: its first use is then not on a worker thread
         Utils.init(RuntimeEnvironment.getApplication());
         MyApplication.getInstance().initMapSdk(); // as the welcome screen does: GCJ-02 coordinates
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoiStreetViewActivity.class)
                 .putExtra("poiBean", poi).putExtra("isAMapLatLng", true);
-        PoiStreetViewActivity activity = Robolectric.buildActivity(PoiStreetViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PoiStreetViewActivity.class, intent).setup();
+        PoiStreetViewActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (PoiStreetViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lay_content);
     }

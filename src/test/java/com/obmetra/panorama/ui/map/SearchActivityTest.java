@@ -19,12 +19,14 @@ import com.obmetra.panorama.ui.map.model.PoiBean;
 import com.obmetra.panorama.ui.map.model.SearchType;
 import com.sddqjj.trynumfirst.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import localserver.PlaceWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
 
     @Before
@@ -42,7 +45,14 @@ public class SearchActivityTest {
         Utils.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("type", SearchType.CITY);
-        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void closeSearch() {
+        // unregisters it from the event bus, which outlives the test
+        controller.destroy();
     }
 
     private void type(String word) {
