@@ -41,7 +41,6 @@ import com.yydd.net.net.util.SharePreferenceUtils;
 
 import java.util.List;
 
-
 public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewModel> implements View.OnClickListener, RouteHistoryAdapter.OnRouteHistoryDeleteListener, LoadMoreListView.OnLoadMoreListener, SearchResultAdapter.OnPoiSelectListener, AdapterView.OnItemClickListener {
 
     private NavigationType mNavigationType = NavigationType.DRIVE;
@@ -262,7 +261,8 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
     }
 
     /**
-     * JSON errors while reading history are only printed, and the list is left as it was.
+     * JSON errors while reading history (loadRouteHistory throws them undeclared) are only printed,
+     * and the list is left as it was.
      */
     private void initHistoryData() {
         try {

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -134,6 +135,14 @@ public class RouteActivityTest {
         ActivityController<WalkRouteCalculateActivity> walk = Robolectric.buildActivity(WalkRouteCalculateActivity.class, navi).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("开始导航", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        walk.destroy();
+    }
+
+    @Test
+    public void navigationWithoutItsEndsSaysNoRouteWasPlanned() {
+        ActivityController<WalkRouteCalculateActivity> walk = Robolectric.buildActivity(WalkRouteCalculateActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("路线规划失败", ShadowToast.getTextOfLatestToast());
         walk.destroy();
     }
 }
