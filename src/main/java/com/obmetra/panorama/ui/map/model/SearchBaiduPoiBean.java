@@ -1,7 +1,5 @@
 package com.obmetra.panorama.ui.map.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -9,8 +7,6 @@ import java.util.List;
  */
 public class SearchBaiduPoiBean {
     private Integer status;
-    /** The API names the list "results". */
-    @SerializedName("results")
     private List<ResultBean> result;
 
     public Integer getStatus() {
