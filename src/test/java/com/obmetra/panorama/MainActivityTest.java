@@ -16,6 +16,7 @@ import com.obmetra.panorama.ui.compass.CompassFragment;
 import com.obmetra.panorama.ui.home.HomeFragment;
 import com.obmetra.panorama.ui.map.MapFragment;
 import com.obmetra.panorama.ui.me.MeFragment;
+import com.obmetra.panorama.ui.street.Screens;
 import com.sddqjj.trynumfirst.R;
 
 import org.junit.After;
@@ -78,7 +79,7 @@ public class MainActivityTest {
         MainActivity main = start();
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("再按一次退出应用", Toasts.latest());
+        assertEquals("再按一次退出应用", Screens.toastText());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
