@@ -11,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.obmetra.panorama.dialog.LoadingDialog;
+import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.ui.map.data.MapPreferences;
 import com.yydd.net.net.CacheUtils;
 import com.yydd.net.net.common.vo.LoginVO;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +41,13 @@ public class MapFragmentTest {
     private MapFragment fragment;
     private AMap map;
 
+    private AppCompatActivity host;
+
     @Before
     public void showMapTab() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fragment = new MapFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,5 +105,24 @@ public class MapFragmentTest {
         map.moveCamera(CameraUpdateFactory.zoomTo(18));
         assertEquals(18, map.getCameraPosition().zoom, 0.01);
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+    }
+
+    @Test
+    public void theCompassTurnsAgainstTheCameraAndADeniedLocationIsExplainedFirst() {
+        map.moveCamera(CameraUpdateFactory.changeBearing(90));
+        assertEquals(270, fragment.binding.imageCompass.getRotation(), 0.01);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        MapFragment denied = new MapFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, denied).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.text1);
+        assertTrue(message.getText().toString().startsWith("感谢使用，为了您更好的使用体验，请授予应用获取位置的权限"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 }
