@@ -22,6 +22,13 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Points the list posters at a closed port of this machine, so no test reaches out for them. */
+    public static void localPosters() {
+        com.yydd.net.net.CacheUtils.setLoginData(new com.google.gson.Gson().fromJson(
+                "{\"config\":{\"mapvr_image_url_prefix\":\"http://127.0.0.1:9/\"}}",
+                com.yydd.net.net.common.vo.LoginVO.class));
+    }
+
     /** Runs the main looper (and its clock, for the refresh animations) until the condition holds; replies come from worker threads via EventBus. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

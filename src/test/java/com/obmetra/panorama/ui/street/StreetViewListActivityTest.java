@@ -50,6 +50,7 @@ public class StreetViewListActivityTest {
     }
 
     private StreetViewListActivity open(int type) {
+        Screens.localPosters();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StreetViewListActivity.class).putExtra("type", type);
         controller = Robolectric.buildActivity(StreetViewListActivity.class, intent).setup();
         StreetViewListActivity activity = controller.get();

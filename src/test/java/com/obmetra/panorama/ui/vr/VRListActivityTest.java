@@ -38,6 +38,7 @@ public class VRListActivityTest {
     }
 
     private RecyclerView openList() {
+        Screens.localPosters();
         controller = Robolectric.buildActivity(VRListActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() > 0);
