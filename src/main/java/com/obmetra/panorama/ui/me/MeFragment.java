@@ -80,8 +80,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
   String userName = CacheUtils.getUserPassword().getUserName();
   binding.userNameText.setText(TextUtils.isEmpty(userName) ? "去登录" : userName);
   binding.userText.setText(TextUtils.isEmpty(userName) ? "" : "用户名：");
-  CacheUtils.canUse(FeatureEnum.MAP_VR);
-  binding.vipDesText.setText("已是解锁会员");
+  binding.vipDesText.setText(CacheUtils.canUse(FeatureEnum.MAP_VR) ? "已是解锁会员" : "开通会员，解锁全部功能");
   // The user type label depends only on whether MAP_VR can be used.
   binding.userTypeText.setText(CacheUtils.canUse(FeatureEnum.MAP_VR) ? "VIP用户" : "普通用户");
  }

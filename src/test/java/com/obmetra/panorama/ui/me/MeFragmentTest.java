@@ -89,6 +89,7 @@ public class MeFragmentTest {
     @Test
     public void aStoredPaidFeatureShowsAVipUser() {
         assertEquals("普通用户", me.binding.userTypeText.getText().toString());
+        assertEquals("开通会员，解锁全部功能", me.binding.vipDesText.getText().toString());
         UserFeatureVO feature = new UserFeatureVO();
         feature.setFeature(FeatureEnum.MAP_VR);
         LoginVO loginVO = new LoginVO();
@@ -96,5 +97,6 @@ public class MeFragmentTest {
         CacheUtils.setLoginData(loginVO);
         me.onResume();
         assertEquals("VIP用户", me.binding.userTypeText.getText().toString());
+        assertEquals("已是解锁会员", me.binding.vipDesText.getText().toString());
     }
 }
