@@ -1,4 +1,4 @@
-// Replacement for the Baidu web APIs (and the Baidu SDK stand-in's maths): the published coordinate formulas (WGS-84 -> GCJ-02 -> BD-09, BD-09 <-> Baidu Mercator) and great-circle distance.
+// Replacement for the Baidu web APIs (and the Baidu and AMap SDK stand-ins' maths): the published coordinate formulas (WGS-84 -> GCJ-02 -> BD-09, BD-09 <-> Baidu Mercator) and great-circle distance.
 package localserver;
 
 public final class Geo {
@@ -35,7 +35,7 @@ public final class Geo {
 
     /** WGS-84 to GCJ-02 (unchanged outside China); returns {lat, lng}. */
     public static double[] wgsToGcj(double lat, double lng) {
-        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
+        if (outOfChina(lat, lng)) {
             return new double[]{lat, lng};
         }
         double x = lng - 105.0, y = lat - 35.0;
@@ -53,6 +53,11 @@ public final class Geo {
         dLat = (dLat * 180.0) / ((KRASOVSKY_A * (1 - KRASOVSKY_EE)) / (magic * sqrtMagic) * Math.PI);
         dLng = (dLng * 180.0) / (KRASOVSKY_A / sqrtMagic * Math.cos(radLat) * Math.PI);
         return new double[]{lat + dLat, lng + dLng};
+    }
+
+    /** Outside the box where GCJ-02 shifts points. */
+    public static boolean outOfChina(double lat, double lng) {
+        return lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271;
     }
 
     /** Great-circle (haversine) distance in metres. */

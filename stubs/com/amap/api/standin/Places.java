@@ -1,12 +1,8 @@
-// Stand-in for the AMap SDK: the places data (stubdata/places.json) its search, geocoding and location answer from.
+// Stand-in for the AMap SDK: the places (stubdata/places.json, read once by localserver.Places) its search, geocoding and location answer from.
 package com.amap.api.standin;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import localserver.Geo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +15,6 @@ import java.util.regex.Pattern;
  * (AMap's data covers China only), with the geometry the stand-in needs.
  */
 public final class Places {
-    private static final double EARTH_RADIUS = 6371008.8;
     private static final Pattern STREET = Pattern.compile("^(.*?(?:大街|大道|胡同|街|路|道|巷))(.*)$");
     private static List<Place> domestic;
 
@@ -42,19 +37,19 @@ public final class Places {
         public final String street;
         public final String number;
 
-        Place(int index, JSONObject o) {
+        Place(int index, localserver.Places.Place o) {
             id = String.format(Locale.US, "B%09d", index + 1);
-            name = o.optString("name");
-            address = o.optString("address");
-            province = o.optString("province");
-            city = o.optString("city");
-            district = o.optString("district");
-            cityCode = o.optString("citycode");
-            adCode = o.optString("adcode");
-            typeDes = o.optString("typeDes");
-            tel = o.optString("tel");
-            latitude = o.optDouble("latitude");
-            longitude = o.optDouble("longitude");
+            name = text(o.name);
+            address = text(o.address);
+            province = text(o.province);
+            city = text(o.city);
+            district = text(o.district);
+            cityCode = text(o.citycode);
+            adCode = text(o.adcode);
+            typeDes = text(o.typeDes);
+            tel = text(o.tel);
+            latitude = o.latitude;
+            longitude = o.longitude;
             // Only a postal address (one that starts with the province or city) names a street;
             // stations carry their lines there instead.
             String rest = stripPrefix(stripPrefix(stripPrefix(address, province), city), district);
@@ -116,21 +111,11 @@ public final class Places {
     public static synchronized List<Place> domestic() {
         if (domestic == null) {
             List<Place> list = new ArrayList<>();
-            try (InputStream in = Places.class.getResourceAsStream("/stubdata/places.json")) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
+            List<localserver.Places.Place> all = localserver.Places.all();
+            for (int i = 0; i < all.size(); i++) {
+                if (!all.get(i).world) {
+                    list.add(new Place(i, all.get(i)));
                 }
-                JSONArray array = new JSONArray(new String(out.toByteArray(), StandardCharsets.UTF_8));
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    if (!o.optBoolean("world")) {
-                        list.add(new Place(i, o));
-                    }
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot read /stubdata/places.json", e);
             }
             domestic = Collections.unmodifiableList(list);
         }
@@ -139,7 +124,7 @@ public final class Places {
 
     /** The nearest place to a GCJ-02 point, or null when the point is outside China. */
     public static Place nearest(double lat, double lng) {
-        if (outOfChina(lat, lng)) {
+        if (Geo.outOfChina(lat, lng)) {
             return null;
         }
         Place best = null;
@@ -160,19 +145,9 @@ public final class Places {
         return c.equals(trimCity(p.city)) || city.equals(p.adCode) || city.equals(p.cityCode);
     }
 
-    public static boolean outOfChina(double lat, double lng) {
-        return lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271;
-    }
-
     /** Great-circle distance in metres. */
     public static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(a)));
+        return Geo.distance(lat1, lng1, lat2, lng2);
     }
 
     /** Initial bearing in degrees from north, 0 to 360. */
@@ -193,6 +168,10 @@ public final class Places {
 
     private static String trimCity(String city) {
         return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+    }
+
+    private static String text(String s) {
+        return s == null ? "" : s;
     }
 
     private static String stripPrefix(String s, String prefix) {
