@@ -19,12 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.obmetra.panorama.dialog.LoadingDialog;
+import com.obmetra.panorama.ui.street.Screens;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.ui.map.data.MapPreferences;
-import com.yydd.net.net.CacheUtils;
-import com.yydd.net.net.common.vo.LoginVO;
-import com.yydd.net.net.common.vo.UserFeatureVO;
-import com.yydd.net.net.constants.FeatureEnum;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
@@ -96,11 +92,7 @@ public class MapFragmentTest {
 
     @Test
     public void aUserHoldingTheMapFeatureKeepsTheDeepZoom() {
-        UserFeatureVO feature = new UserFeatureVO();
-        feature.setFeature(FeatureEnum.MAP_VR);
-        LoginVO login = new LoginVO();
-        login.setUserFeatures(Collections.singletonList(feature));
-        CacheUtils.setLoginData(login);
+        Screens.storePaidFeature();
 
         map.moveCamera(CameraUpdateFactory.zoomTo(18));
         assertEquals(18, map.getCameraPosition().zoom, 0.01);

@@ -10,11 +10,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obmetra.panorama.dialog.LoginPromptDialog;
+import com.obmetra.panorama.ui.street.Screens;
 import com.sddqjj.trynumfirst.R;
-import com.yydd.net.net.CacheUtils;
-import com.yydd.net.net.common.vo.LoginVO;
-import com.yydd.net.net.common.vo.UserFeatureVO;
-import com.yydd.net.net.constants.FeatureEnum;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -90,11 +86,7 @@ public class MeFragmentTest {
     public void aStoredPaidFeatureShowsAVipUser() {
         assertEquals("普通用户", me.binding.userTypeText.getText().toString());
         assertEquals("开通会员，解锁全部功能", me.binding.vipDesText.getText().toString());
-        UserFeatureVO feature = new UserFeatureVO();
-        feature.setFeature(FeatureEnum.MAP_VR);
-        LoginVO loginVO = new LoginVO();
-        loginVO.setUserFeatures(Collections.singletonList(feature));
-        CacheUtils.setLoginData(loginVO);
+        Screens.storePaidFeature();
         me.onResume();
         assertEquals("VIP用户", me.binding.userTypeText.getText().toString());
         assertEquals("已是解锁会员", me.binding.vipDesText.getText().toString());

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.obmetra.panorama.ui.street.Screens;
 import com.sddqjj.trynumfirst.R;
 import com.yydd.net.net.CacheUtils;
-import com.yydd.net.net.common.vo.LoginVO;
-import com.yydd.net.net.common.vo.UserFeatureVO;
 import com.yydd.net.net.constants.FeatureEnum;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -36,11 +34,7 @@ public class PayActivityTest {
 
     @Test
     public void aVipIsWarnedBeforeBuyingAgain() {
-        UserFeatureVO feature = new UserFeatureVO();
-        feature.setFeature(FeatureEnum.MAP_VR);
-        LoginVO loginVO = new LoginVO();
-        loginVO.setUserFeatures(Collections.singletonList(feature));
-        CacheUtils.setLoginData(loginVO);
+        Screens.storePaidFeature();
 
         Robolectric.buildActivity(PayActivity.class).setup();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.text1);

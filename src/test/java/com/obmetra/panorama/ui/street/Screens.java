@@ -17,9 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the street and VR tests share: waiting for async replies and reading the screens. */
+/** What the tests share: a paid feature, waiting for async replies and reading the screens. */
 public final class Screens {
     private Screens() {
+    }
+
+    /** Stores the paid MAP_VR feature in the cached login data, as a purchase would. */
+    public static void storePaidFeature() {
+        com.yydd.net.net.common.vo.UserFeatureVO feature = new com.yydd.net.net.common.vo.UserFeatureVO();
+        feature.setFeature(com.yydd.net.net.constants.FeatureEnum.MAP_VR);
+        com.yydd.net.net.common.vo.LoginVO login = new com.yydd.net.net.common.vo.LoginVO();
+        login.setUserFeatures(java.util.Collections.singletonList(feature));
+        com.yydd.net.net.CacheUtils.setLoginData(login);
     }
 
     /** Points the list posters at a closed port of this machine, so no test reaches out for them. */

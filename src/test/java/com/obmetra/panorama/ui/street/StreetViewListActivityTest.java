@@ -23,9 +23,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sddqjj.trynumfirst.R;
 import com.yydd.net.net.CacheUtils;
-import com.yydd.net.net.common.vo.LoginVO;
-import com.yydd.net.net.common.vo.UserFeatureVO;
-import com.yydd.net.net.constants.FeatureEnum;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewListActivityTest {
@@ -135,11 +131,7 @@ public class StreetViewListActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         dialog.dismiss();
 
-        UserFeatureVO feature = new UserFeatureVO();
-        feature.setFeature(FeatureEnum.MAP_VR);
-        LoginVO login = new LoginVO();
-        login.setUserFeatures(Collections.singletonList(feature));
-        CacheUtils.setLoginData(login);
+        Screens.storePaidFeature();
         row(list(activity), "故宫博物院").performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaiduStreetActivity.class.getName(), started.getComponent().getClassName());
