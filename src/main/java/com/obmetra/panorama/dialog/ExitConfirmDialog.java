@@ -6,10 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.obmetra.panorama.ui.map.dialog.CommonDialog;
 import com.yydd.net.net.CacheUtils;
+import com.yydd.net.net.common.vo.LoginVO;
 
 /**
- * Asks before logging out; on confirm the stored name and password are cleared and the listener
- * is told.
+ * Asks before logging out; on confirm the stored name and password and the cached login data are
+ * cleared and the listener is told.
  */
 public class ExitConfirmDialog extends CommonDialog {
 
@@ -25,6 +26,7 @@ public class ExitConfirmDialog extends CommonDialog {
             @Override
             public void onConfirm() {
                 CacheUtils.setUserNamePassword("", "");
+                CacheUtils.setLoginData(new LoginVO());
                 listener.onConfirm();
             }
 

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmetra.panorama.dialog.LoginPromptDialog;
+import com.obmetra.panorama.dialog.VipDialog;
+import com.obmetra.panorama.ui.street.StreetViewListActivity;
 import com.obmetra.panorama.ui.street.Screens;
 import com.sddqjj.trynumfirst.R;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +95,24 @@ public class MeFragmentTest {
         me.onResume();
         assertEquals("VIP用户", me.binding.userTypeText.getText().toString());
         assertEquals("已是解锁会员", me.binding.vipDesText.getText().toString());
+    }
+
+    @Test
+    public void leavingTheAccountClosesTheVipRights() {
+        Screens.localPosters();
+        me.binding.userNameText.performClick();
+        login("carol", "pw");
+        Screens.storePaidFeature();
+        me.binding.exitLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        assertEquals("去登录", header());
+
+        ActivityController<StreetViewListActivity> list = Robolectric.buildActivity(StreetViewListActivity.class,
+                new Intent().putExtra("type", 1)).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recyclerview);
+        Screens.await(() -> rows.getAdapter().getItemCount() > 0);
+        Screens.row(rows, "故宫博物院").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+        list.pause().stop().destroy();
     }
 }

@@ -26,7 +26,7 @@ public final class Screens {
     public static void storePaidFeature() {
         com.yydd.net.net.common.vo.UserFeatureVO feature = new com.yydd.net.net.common.vo.UserFeatureVO();
         feature.setFeature(com.yydd.net.net.constants.FeatureEnum.MAP_VR);
-        com.yydd.net.net.common.vo.LoginVO login = new com.yydd.net.net.common.vo.LoginVO();
+        com.yydd.net.net.common.vo.LoginVO login = com.yydd.net.net.CacheUtils.getLoginData();
         login.setUserFeatures(java.util.Collections.singletonList(feature));
         com.yydd.net.net.CacheUtils.setLoginData(login);
     }
