@@ -1,6 +1,7 @@
 package com.obmetra.panorama.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -134,5 +144,52 @@ public class HomeFragmentTest {
         assertEquals(VRListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.searchCard).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page's bridge: records the levels the page reports and hands them to the fragment's. */
+    public class Page {
+        final List<Integer> levels = new ArrayList<>();
+
+        public void currentLevel(int level) throws Exception {
+            levels.add(level);
+            call("currentLevel", level);
+        }
+    }
+
+    /** Just enough of a DOM for the globe page's script to run. */
+    private static final String DOM = "function El() { this.style = {}; this.clientWidth = 1080; this.clientHeight = 1920; }"
+            + "El.prototype.querySelectorAll = function () { return []; };"
+            + "El.prototype.removeChild = El.prototype.insertBefore = El.prototype.addEventListener = function () {};"
+            + "var document = { getElementById: function () { return new El(); }, createElement: function () { return new El(); } };"
+            + "var window = { addEventListener: function () {} };";
+
+    @Test
+    public void theGlobePageAsksForVipOnlyWhenZoomedPastTheFreeLevel() throws Exception {
+        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+        try {
+            js.setOptimizationLevel(-1);
+            Scriptable page = js.initStandardObjects();
+            Page nativeinject = new Page();
+            ScriptableObject.putProperty(page, "nativeinject", org.mozilla.javascript.Context.javaToJS(nativeinject, page));
+            js.evaluateString(page, DOM, "dom", 1, null);
+            String html = new String(Files.readAllBytes(Paths.get("src/main/assets/web/mars3d/example/main.html")), StandardCharsets.UTF_8);
+            js.evaluateString(page, html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), "main.html", 1, null);
+
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.9075);
+            fix.setLongitude(116.391);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+            js.evaluateString(page, lastScript().substring("javascript:".length()), "app", 1, null);
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog));
+
+            js.evaluateString(page, "zoomBy(1)", "plus", 1, null);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+            js.evaluateString(page, lastScript().substring("javascript:".length()), "app", 1, null);
+            assertEquals(Arrays.asList(14, 15, 14), nativeinject.levels);
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
     }
 }
