@@ -1,7 +1,9 @@
-// Stand-in for the Baidu panorama SDK (not served): a plain FrameLayout with no renderer; setPanorama finds the nearest panorama in the places data, shows its name and id, and reports load end or error.
+// Stand-in for the Baidu panorama SDK (not served): a plain FrameLayout with no renderer; setPanorama finds the nearest panorama in the places data, shows its name and id, and reports load end or error from the main looper.
 package com.baidu.lbsapi.panoramaview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -35,17 +37,16 @@ public class PanoramaView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Opens the panorama nearest to a BD-09 point. */
+    /** Opens the panorama nearest to a BD-09 point; as the SDK's load, the listener hears of it after this returns. */
     public void setPanorama(double lon, double lat) {
-        if (listener != null) listener.onLoadPanoramaBegin();
         Places.Place p = Places.nearestPano(lat, lon);
-        if (p == null) {
-            label.setText("此位置无全景");
-            if (listener != null) listener.onLoadPanoramaError("no panorama within " + (int) Places.PANO_RADIUS_M + " m");
-            return;
-        }
-        label.setText(p.name + "\n" + p.panoId);
-        if (listener != null) listener.onLoadPanoramaEnd("{\"ID\":\"" + p.panoId + "\"}");
+        label.setText(p == null ? "此位置无全景" : p.name + "\n" + p.panoId);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            listener.onLoadPanoramaBegin();
+            if (p == null) listener.onLoadPanoramaError("no panorama within " + (int) Places.PANO_RADIUS_M + " m");
+            else listener.onLoadPanoramaEnd("{\"ID\":\"" + p.panoId + "\"}");
+        });
     }
 
     public void destroy() {

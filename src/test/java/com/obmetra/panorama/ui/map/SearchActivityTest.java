@@ -127,18 +127,36 @@ public class SearchActivityTest {
         grid.getChildAt(10).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("地铁站", activity.viewBinding.editSearch.getText().toString());
-        assertEquals(List.of("王府井(地铁站)", "天安门东(地铁站)"), results());
+        assertEquals(List.of("王府井(地铁站)", "天安门东(地铁站)"), results().subList(0, 2));
 
-        // 上海, the second city of the first region, confirmed as the search city
+        // 上海, the second city of the first region, taken for now, then confirmed as the search city
+        String defaultCity = MapPreferences.getSearchCity();
+        chooseShanghai(R.id.tvCancel);
+        assertEquals(defaultCity, MapPreferences.getSearchCity());
+        assertEquals("上海", activity.viewBinding.textCity.getText().toString());
+        assertEquals(List.of("南京东路(地铁站)"), results());
+        chooseShanghai(R.id.bt_ok);
+        assertEquals("上海", MapPreferences.getSearchCity());
+    }
+
+    private void chooseShanghai(int button) {
         activity.viewBinding.llChangeCity.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list_city);
         cities.expandGroup(0);
         cities.performItemClick(null, 2, 0);
-        click(ShadowDialog.getLatestDialog(), R.id.bt_ok);
-        assertEquals("上海", MapPreferences.getSearchCity());
-        assertEquals("上海", activity.viewBinding.textCity.getText().toString());
-        assertEquals(List.of("南京东路(地铁站)"), results());
+        click(ShadowDialog.getLatestDialog(), button);
+    }
+
+    @Test
+    public void aFullPageLoadsTheNextWhenScrolledToItsEnd() {
+        type("站");
+        assertEquals(20, results().size());
+        activity.viewBinding.listResult.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        activity.viewBinding.listResult.layout(0, 0, 1080, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, results().size());
     }
 
     @Test

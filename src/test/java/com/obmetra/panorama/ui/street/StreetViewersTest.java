@@ -125,7 +125,7 @@ public class StreetViewersTest {
     }
 
     @Test
-    public void panoramaScreenConvertsTheCoordinatesAndSetsThePanorama() {
+    public void panoramaScreenConvertsTheCoordinatesAndSetsThePanoramaOrHidesItWhereThereIsNone() {
         // Tiananmen in GCJ-02, as the map gives it; the view looks panoramas up in BD-09.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanoramaActivity.class)
                 .putExtra("latLng", new LatLng(39.908823, 116.397470));
@@ -133,5 +133,10 @@ public class StreetViewersTest {
         PanoramaView view = activity.findViewById(R.id.panorama);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("天安门\n09000200011601080936145676A", ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString());
+
+        intent.putExtra("latLng", new LatLng(30.5, 114.3));
+        PanoramaView none = open(PanoramaActivity.class, intent).findViewById(R.id.panorama);
+        assertEquals(View.INVISIBLE, none.getVisibility());
+        assertEquals("此位置无全景", ((TextView) none.getChildAt(0)).getText().toString());
     }
 }

@@ -110,8 +110,8 @@ public class ChangeCityDialog extends MessageDialog
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // The adapter's getChild must return a String for this cast.
         final String cityName = (String) regionAdapter.getChild(groupPosition, childPosition);
-        // Only the first callback stores the city and notifies the listener. The second only
-        // closes the dialog.
+        // The first callback stores the city as the default and notifies the listener. The second
+        // notifies it without storing, a temporary switch.
         showConfirm("温馨提示", "是否设置为搜索默认城市，否则临时切换城市", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,6 +123,7 @@ public class ChangeCityDialog extends MessageDialog
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                notifyChangeCity(cityName);
                 dismiss();
             }
         });
