@@ -76,6 +76,15 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    private void locationFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9075);
+        fix.setLongitude(116.391);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String lastScript() {
         return shadowOf(home.binding.webView).getLastLoadedUrl();
     }
@@ -122,12 +131,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aLocationFixIsSetOnThePage() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9075);
-        fix.setLongitude(116.391);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        locationFix();
         assertTrue(lastScript().startsWith("javascript:setMyLocation('{\"latitude\":39.9"));
         assertEquals("我的位置", MyApplication.poi.getName());
     }
@@ -175,12 +179,7 @@ public class HomeFragmentTest {
             String html = new String(Files.readAllBytes(Paths.get("src/main/assets/web/mars3d/example/main.html")), StandardCharsets.UTF_8);
             js.evaluateString(page, html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), "main.html", 1, null);
 
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(39.9075);
-            fix.setLongitude(116.391);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idle();
+            locationFix();
             js.evaluateString(page, lastScript().substring("javascript:".length()), "app", 1, null);
             assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog));
 
