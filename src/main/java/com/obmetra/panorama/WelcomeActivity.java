@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -50,6 +51,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     private PrivacyDialog privacyDialog;
     private SharedPreferences mSettings;
     private int failCount;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     AdCallback listener = new AdCallback() {
         @Override
@@ -135,7 +137,6 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     }
 
     private void jumpToMain() {
-        Handler mHandler = new Handler(getMainLooper());
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
@@ -255,7 +256,6 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Handler mHandler = new Handler(getMainLooper());
         mHandler.removeCallbacksAndMessages(null);
         //注销
         EventBus.getDefault().unregister(this);

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         });
         builder.setCancelable(false);
-
+        builder.show();
     }
 
     private void onCompassTabClick(View view) {

@@ -48,6 +48,7 @@ import com.obmetra.panorama.ui.street.GoogleStreetActivity;
 import com.obmetra.panorama.ui.street.StreetViewListActivity;
 import com.obmetra.panorama.ui.vr.VRListActivity;
 import com.yingyongduoduo.ad.util.UrlUtils;
+import com.yydd.net.net.AppExecutors;
 import com.yydd.net.net.CacheUtils;
 import com.yydd.net.net.constants.FeatureEnum;
 
@@ -60,7 +61,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,28 +90,32 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
             switch (msg.what) {
                 case 4: {
                     LatLng latLng = (LatLng) msg.obj;
-                    // Arguments go longitude first, latitude second. The lookup runs on this
-                    // handler's thread.
-                    BaiduPanoData panoData = panoramaRequest.getPanoramaInfoByLatLon(latLng.longitude, latLng.latitude);
-                    System.out.println("---------hasStreetPano:" + panoData.hasStreetPano());
-                    if (panoData.hasStreetPano()) {
-                        // Users who must pay and lack MAP_VR get the VIP dialog instead of the
-                        // street view.
-                        if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
-                            showStreetPayDialog();
-                        } else {
-                            BaiduStreetActivity.startWithLocation(getActivity(), latLng.latitude, latLng.longitude);
-                        }
-                    } else {
-                        // At zoom 11 or less the map flies to the spot at 1000 m altitude instead.
-                        if (zoomLevel <= 11) {
-                            runJavascript("javascript:flyToPositionNotOpenPano('{\"latitude\":" + latLng.latitude + ",\"longitude\":" + latLng.longitude + ", \"altitude\": 1000}')");
-                        } else {
-                            ToastUtils.showShort("此位置街景正在开发中，敬请期待。");
-                        }
-                    }
-                    // Both branches end here, so the dialog shown by message 3 is always closed.
-                    hideProgress();
+                    // Arguments go longitude first, latitude second. The lookup runs on the
+                    // network pool and its answer is handled back on this handler's thread.
+                    AppExecutors.runNetworkIO(() -> {
+                        BaiduPanoData panoData = panoramaRequest.getPanoramaInfoByLatLon(latLng.longitude, latLng.latitude);
+                        handler.post(() -> {
+                            System.out.println("---------hasStreetPano:" + panoData.hasStreetPano());
+                            if (panoData.hasStreetPano()) {
+                                // Users who must pay and lack MAP_VR get the VIP dialog instead of the
+                                // street view.
+                                if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
+                                    showStreetPayDialog();
+                                } else {
+                                    BaiduStreetActivity.startWithLocation(getActivity(), latLng.latitude, latLng.longitude);
+                                }
+                            } else {
+                                // At zoom 11 or less the map flies to the spot at 1000 m altitude instead.
+                                if (zoomLevel <= 11) {
+                                    runJavascript("javascript:flyToPositionNotOpenPano('{\"latitude\":" + latLng.latitude + ",\"longitude\":" + latLng.longitude + ", \"altitude\": 1000}')");
+                                } else {
+                                    ToastUtils.showShort("此位置街景正在开发中，敬请期待。");
+                                }
+                            }
+                            // Both branches end here, so the dialog shown by message 3 is always closed.
+                            hideProgress();
+                        });
+                    });
                     break;
                 }
                 case 3:
@@ -244,15 +248,21 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 // may read the result.
                 if (!url.startsWith("http://localhost") && (url.contains("map-tiles.example") || UrlUtils.shouldProxy(url))) {
 
+                    HttpURLConnection conn = null;
                     try {
                         URL mUrl = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+                        conn = (HttpURLConnection) mUrl.openConnection();
                         // Only the connect timeout is set, at 5000 ms.
                         conn.setConnectTimeout(5 * 1000);
                         conn.setRequestMethod("GET");
                         if (conn.getResponseCode() == 200) {
                             InputStream is = conn.getInputStream();
+                            // The type is guessed from the first bytes; when they match no known
+                            // type (or the stream cannot be re-read), the server's type is taken.
                             String mineType = URLConnection.guessContentTypeFromStream(is);
+                            if (mineType == null && conn.getContentType() != null) {
+                                mineType = conn.getContentType().split(";")[0].trim();
+                            }
 
                             Map<String, String> header = new HashMap<String, String>();
                             header.put("Access-Control-Allow-Origin", "*");// 处理跨域请求问题
@@ -270,8 +280,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // A non-200 status or any exception returns null, which lets the WebView load
-                    // the URL itself.
+                    // A non-200 status or any exception closes the connection and returns null,
+                    // which lets the WebView load the URL itself.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     return null;
                 }
 
@@ -439,9 +452,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 double longitude = amapLocation.getLongitude();
                 double altitude = amapLocation.getAltitude();
                 // The city code is the first four characters of adcode, e.g. "123456" gives
-                // "1234". A missing adcode throws from requireNonNull, and one shorter than four
-                // characters throws from substring.
-                String cityCode = Objects.requireNonNull(amapLocation.getExtras().getString("adcode")).substring(0, 4);
+                // "1234". A missing adcode, or one shorter than four characters, is kept as it is.
+                String adcode = amapLocation.getExtras().getString("adcode");
+                String cityCode = adcode == null || adcode.length() < 4 ? adcode : adcode.substring(0, 4);
                 MyApplication.poi.setLatitude(latitude);
                 MyApplication.poi.setLongitude(longitude);
                 MyApplication.poi.setAddress(address);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.sddqjj.trynumfirst.R;
 
 public class BaiduIndoorActivity extends Activity implements View.OnClickListener {
@@ -29,10 +30,15 @@ public class BaiduIndoorActivity extends Activity implements View.OnClickListene
             //地图
             EditText mEditText = findViewById(R.id.et_lat);
             // Expects "longitude,latitude". The first part goes in as longitude and the second as
-            // latitude, so "116.4,39.9" opens latitude 39.9, longitude 116.4.
+            // latitude, so "116.4,39.9" opens latitude 39.9, longitude 116.4. Other text only
+            // brings the hint back as a toast.
             String[] arr = mEditText.getText().toString().split(",");
 
-            BaiduStreetActivity.startWithLocation(this, Double.parseDouble(arr[1]), Double.parseDouble(arr[0]));
+            try {
+                BaiduStreetActivity.startWithLocation(this, Double.parseDouble(arr[1]), Double.parseDouble(arr[0]));
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                ToastUtils.showShort("请输入经度,纬度");
+            }
         }
     }
 }

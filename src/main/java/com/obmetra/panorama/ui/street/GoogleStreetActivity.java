@@ -133,18 +133,23 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
             //匹配的请求自行获取，并加上跨域响应头
             Log.i("shouldInterceptRequest", path);
             if (!path.startsWith("http://localhost") && (path.contains("streetpano.example") || AdSettings.shouldProxy(path))) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("GET");
-                    // Only a 200 answer is handed back. Any other code, or an exception, ends in
-                    // return null, which leaves the WebView to load the resource itself.
+                    // Only a 200 answer is handed back. Any other code, or an exception, closes the
+                    // connection and ends in return null, which leaves the WebView to load the
+                    // resource itself.
                     if (connection.getResponseCode() == 200) {
                         InputStream is = connection.getInputStream();
-                        // The type is guessed from the first bytes and is null when they match no
-                        // known type.
+                        // The type is guessed from the first bytes; when they match no known type
+                        // (or the stream cannot be re-read), the server's type is taken.
                         String mimeType = URLConnection.guessContentTypeFromStream(is);
+                        if (mimeType == null && connection.getContentType() != null) {
+                            mimeType = connection.getContentType().split(";")[0].trim();
+                        }
                         Map<String, String> headers = new HashMap<>();
                         headers.put("Access-Control-Allow-Origin", "*");
                         headers.put("Access-Control-Allow-Headers", "X-Requested-With");
@@ -158,6 +163,9 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
                 return null;
             }

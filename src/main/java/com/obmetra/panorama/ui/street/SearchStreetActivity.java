@@ -210,9 +210,8 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
                     JSONObject object = array.optJSONObject(i);
                     String address;
                     String name = object.optString("name");
-                    // getString throws when "address" is missing, so one such entry fails the
-                    // whole search. A missing "name" only yields an empty string.
-                    address = object.getString("address");
+                    // A missing "address" or "name" only yields an empty string.
+                    address = object.optString("address");
                     JSONObject locationObject = object.optJSONObject("location");
 
                     // Entries without a "location" object are dropped. The list can therefore be

@@ -48,6 +48,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
     private SmartRefreshLayout refreshLayout;
     private StreetListAdapter streetAdapter;
     private boolean isLoading;
+    private StreetMessageEvent.StreetViewListMessageEvent pendingEvent;
     private View searchLayout;
     private EditText searchInput;
     private ImageView clearButton;
@@ -169,9 +170,9 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
 
     private void loadStreetList() {
 
-        // A call made while a load is in flight is dropped. The flag clears when the reply event
-        // arrives.
-        if (isLoading) {
+        // A call made while a load is in flight is dropped, but for a start over from page 0
+        // (search or refresh), which replaces it. The flag clears when the latest reply arrives.
+        if (isLoading && pageNo != 0) {
             return;
         }
 
@@ -186,11 +187,15 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         }
 
         //关键字，overseas，第几页，每页大小
-        PanoramaSearcher.searchStreetViews(keyword, overseas, pageNo, 20, new StreetMessageEvent.StreetViewListMessageEvent());
+        PanoramaSearcher.searchStreetViews(keyword, overseas, pageNo, 20, pendingEvent = new StreetMessageEvent.StreetViewListMessageEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processStreetViewListData(StreetMessageEvent.StreetViewListMessageEvent event) {
+        // Replies to requests older than the latest are dropped.
+        if (event != pendingEvent) {
+            return;
+        }
 
         isLoading = false;
         DataResponse<PagedList<StreetView>> body = event.response;
@@ -262,7 +267,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
                 searchLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_search_back:
-                finish();
+                searchLayout.setVisibility(View.GONE);
                 break;
         }
     }

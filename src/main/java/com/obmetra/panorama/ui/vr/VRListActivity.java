@@ -54,10 +54,12 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
     private int page = 0;
     private String keyword = "";
     /**
-     * Set while a request is pending. Any list event clears it, whether it succeeded, failed or
-     * came back empty.
+     * Set while a request is pending. The pending request's event clears it, whether it succeeded,
+     * failed or came back empty.
      */
     private boolean loading;
+    /** The event of the latest request; replies to older requests are dropped. */
+    private StreetMessageEvent.PanoramaListMessageEvent pendingEvent;
     private View  searchLayout;
     private EditText searchInput;
     private ImageView clearButton;
@@ -138,19 +140,23 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
     }
 
     /**
-     * Calls made while a request is pending return without sending another one.
+     * Calls made while a request is pending return without sending another one, but for a start
+     * over from page 0 (search or refresh), which replaces the pending request.
      */
     private void loadPanoramas() {
-        if (loading) {
+        if (loading && page != 0) {
             return;
         }
         loading = true;
         // Page size is 20. Each request gets a new event object for its response.
-        PanoramaSearcher.searchPanoramas(keyword, false,page, 20, new StreetMessageEvent.PanoramaListMessageEvent());
+        PanoramaSearcher.searchPanoramas(keyword, false,page, 20, pendingEvent = new StreetMessageEvent.PanoramaListMessageEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processStreetViewListData(StreetMessageEvent.PanoramaListMessageEvent event) {
+        if (event != pendingEvent) {
+            return;
+        }
         // Cleared before any branch so every outcome allows the next load.
         loading = false;
         final DataResponse<PagedList<Panorama>> response = event.response;
@@ -221,7 +227,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
                 searchLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_search_back:
-                finish();
+                searchLayout.setVisibility(View.GONE);
                 break;
         }
     }

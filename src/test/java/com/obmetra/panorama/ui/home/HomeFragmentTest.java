@@ -1,5 +1,6 @@
 package com.obmetra.panorama.ui.home;
 
+import static com.obmetra.panorama.ui.street.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +78,15 @@ public class HomeFragmentTest {
     }
 
     private void locationFix() {
+        locationFix(39.9075, 116.391);
+    }
+
+    private void locationFix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9075);
-        fix.setLongitude(116.391);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -97,14 +103,14 @@ public class HomeFragmentTest {
     @Test
     public void aBaiduPanoramaWhileUnpaidAsksForVip() throws Exception {
         call("gotoStreetView", "{\"latitude\":39.908823,\"longitude\":116.39747,\"hasPano\":true,\"panoType\":\"baidu\"}");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof VipDialog);
     }
 
     @Test
     public void noPanoramaAtAFarZoomFliesThePageThere() throws Exception {
         call("currentLevel", 10);
         call("gotoStreetView", "{\"latitude\":30.5,\"longitude\":114.3,\"hasPano\":false,\"panoType\":\"baidu\"}");
-        assertTrue(lastScript().startsWith("javascript:flyToPositionNotOpenPano('{\"latitude\":30.5,\"longitude\":114.3"));
+        await(() -> lastScript().startsWith("javascript:flyToPositionNotOpenPano('{\"latitude\":30.5,\"longitude\":114.3"));
     }
 
     @Test
@@ -134,6 +140,11 @@ public class HomeFragmentTest {
         locationFix();
         assertTrue(lastScript().startsWith("javascript:setMyLocation('{\"latitude\":39.9"));
         assertEquals("我的位置", MyApplication.poi.getName());
+
+        // A fix abroad, at the next 10 s update, carries no adcode: it is set on the page all the same.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        locationFix(48.85837, 2.294481);
+        assertTrue(lastScript().startsWith("javascript:setMyLocation('{\"latitude\":48.85"));
     }
 
     @Test

@@ -96,6 +96,13 @@ public class StreetViewListActivityTest {
         search.performClick();
         await(() -> "没有搜索到街景".equals(Screens.toastText()));
         assertEquals(0, list(activity).getAdapter().getItemCount());
+
+        // A search sent before the last one's reply came replaces it.
+        input.setText("塔");
+        search.performClick();
+        input.setText("东京");
+        search.performClick();
+        await(() -> titles(list(activity)).equals(Arrays.asList("东京塔")));
     }
 
     @Test

@@ -114,6 +114,11 @@ public class StreetViewersTest {
     @Test
     public void indoorCoordinatesOpenTheStreetViewAtLatitudeAndLongitude() {
         Activity indoor = open(BaiduIndoorActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaiduIndoorActivity.class));
+        // Text without a comma is not a location: the hint comes back as a toast.
+        ((EditText) indoor.findViewById(R.id.et_lat)).setText("116.403843");
+        indoor.findViewById(R.id.btn_map).performClick();
+        assertEquals("请输入经度,纬度", Screens.toastText());
+        assertNull(shadowOf(indoor).getNextStartedActivity());
         ((EditText) indoor.findViewById(R.id.et_lat)).setText("116.403843,39.915166");
         indoor.findViewById(R.id.btn_map).performClick();
         Intent started = shadowOf(indoor).getNextStartedActivity();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,17 @@ public class VRListActivityTest {
         VRWebActivity web = Robolectric.buildActivity(VRWebActivity.class, started).setup().get();
         assertEquals("故宫太和殿", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("https://vr.panorama.example/tour/taihedian", Screens.loadedUrl(web.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aSearchSentBeforeTheLastOnesReplyReplacesIt() {
+        RecyclerView list = openList();
+        EditText input = controller.get().findViewById(R.id.et_search);
+        input.setText("长城");
+        controller.get().findViewById(R.id.btn_search).performClick();
+        input.setText("布达拉");
+        controller.get().findViewById(R.id.btn_search).performClick();
+        await(() -> titles(list).equals(Arrays.asList("布达拉宫")));
     }
 
     @Test
