@@ -88,7 +88,7 @@ public class BusRouteFormatter {
                     title.append(buslineName);
                     title.append("/");
                 }
-                sb.append(title.substring(0, title.length() - 3));
+                sb.append(title.substring(0, title.length() - 1));
                 BusRouteModel busRouteModel = new BusRouteModel();
                 if (title.toString().contains("地铁"))
                     busRouteModel.setBusType(BusType.subway);

@@ -118,7 +118,7 @@ public class CoordinateConverter2 {
         }
         // southern latitudes are matched against the mirrored bands
         if (null == coefficientMatrix) {
-            for (int i = bandLimits.length - 1; i >= 0; i--) {
+            for (int i = 0; i < bandLimits.length; i++) {
                 if (lat <= -bandLimits[i]) {
                     coefficientMatrix = coefficients[i];
                     break;

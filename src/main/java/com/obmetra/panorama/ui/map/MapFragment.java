@@ -384,9 +384,10 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
         if (location.getExtras() != null) {
             String city = location.getExtras().getString("City");
             if (!TextUtils.isEmpty(city)) {
-                // Keeps the first four characters of the adcode, so a city with no adcode, or an
-                // adcode shorter than four characters, throws here.
-                String adCode = Objects.requireNonNull(location.getExtras().getString("adcode")).substring(0, 4);
+                // Keeps the first four characters of the adcode. A missing adcode, or one shorter
+                // than four characters, is kept as it is.
+                String adcode = location.getExtras().getString("adcode");
+                String adCode = adcode == null || adcode.length() < 4 ? adcode : adcode.substring(0, 4);
 
                 MyApplication.poi.setAdcode(adCode);
                 MyApplication.poi.setCity(city);
@@ -445,5 +446,13 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
             loadingDialog.dismiss();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The map view lives in the root view the fragment keeps for its next view, so it is
+        // destroyed with the fragment rather than with a view.
+        binding.mapView.onDestroy();
     }
 }

@@ -65,6 +65,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
     private MapRouteFragment mapRouteFragment;
     private PoiBean mNearby;
+    /** The word the last edit added to history, or null when that edit added none. */
+    private String typedKeyword;
     public static final int REQUEST_CITY_CODE = 123;
 
     @Override
@@ -371,6 +373,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             if (position < mResultAdapter.getCount())
                 route(position, (PoiBean) mResultAdapter.getItems().get(position));
             MapPreferences.saveSearchKeyword(viewBinding.editSearch.getText().toString().trim());
+            typedKeyword = null; // a word whose result was opened stays in history
             PublicUtil.closeKeyboard(viewBinding.editSearch, this);
         } else if (R.id.list_history == parent.getId()) {
             String keyword = (String) viewBinding.listHistory.getAdapter().getItem(position);
@@ -401,12 +404,18 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     @Override
     public void afterTextChanged(Editable s) {
         // Every edit runs a search, so results follow typing. Clearing the box returns to history.
-        // The null check skips edits made before initData creates the searcher.
+        // The null check skips edits made before initData creates the searcher. A word typed on
+        // from (or back to a prefix of) the word the last edit added replaces it in history.
         String text = viewBinding.editSearch.getText().toString().trim();
         if (text.length() == 0) {
             showHistoryView();
         } else if (this.searchAPI != null) {
+            List<String> history = MapPreferences.loadSearchHistory();
+            boolean stored = history != null && history.contains(text);
             this.search(text);
+            if (typedKeyword != null && !typedKeyword.equals(text) && (text.startsWith(typedKeyword) || typedKeyword.startsWith(text)))
+                MapPreferences.removeSearchKeyword(typedKeyword);
+            typedKeyword = stored ? null : text;
         }
 
     }

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MarkerOptions;
 import com.obmetra.panorama.dialog.LoadingDialog;
 import com.obmetra.panorama.ui.street.Screens;
 import com.sddqjj.trynumfirst.R;
@@ -100,9 +102,10 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void theCompassTurnsAgainstTheCameraAndADeniedLocationIsExplainedFirst() {
+    public void theCompassTurnsAgainstTheCameraALeftMapIsDestroyedAndADeniedLocationIsExplainedFirst() {
         map.moveCamera(CameraUpdateFactory.changeBearing(90));
         assertEquals(270, fragment.binding.imageCompass.getRotation(), 0.01);
+        map.addMarker(new MarkerOptions().position(new LatLng(39.9, 116.4)));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -110,6 +113,7 @@ public class MapFragmentTest {
         MapFragment denied = new MapFragment();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, denied).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.getMapScreenMarkers().isEmpty()); // the replaced fragment's map went with it
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.text1);
         assertTrue(message.getText().toString().startsWith("感谢使用，为了您更好的使用体验，请授予应用获取位置的权限"));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();

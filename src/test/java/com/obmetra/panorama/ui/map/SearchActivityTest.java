@@ -84,7 +84,9 @@ public class SearchActivityTest {
         type("外滩");
         assertEquals(View.GONE, activity.viewBinding.listResult.getVisibility());
 
-        // back from the results lists the words searched; an empty word shows that history
+        // back from the results lists the words searched, not the prefixes typed on the way;
+        // an empty word shows that history
+        type("故");
         type("故宫");
         activity.onBackPressed();
         type("");

@@ -48,10 +48,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /**
      * Keeps the held list instance, clears it, then copies from the argument. Passing that same
-     * list leaves it empty. A null argument only clears it.
+     * list keeps it as it is. A null argument only clears it.
      */
     public void updateItems(List<T> items) {
-        if (this.items == null) {
+        if (this.items == null || this.items == items) {
             this.items = items;
         } else {
             this.items.clear();

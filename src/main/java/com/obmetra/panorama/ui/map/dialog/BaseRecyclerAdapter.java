@@ -34,11 +34,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     /**
      * Once a list is held, it stays the same instance: it is cleared and refilled from the
-     * argument, so it must be mutable. Passing that same list clears it first and leaves it empty.
+     * argument, so it must be mutable. Passing that same list keeps it as it is.
      * This method does not notify the adapter.
      */
     public void setItems(List<T> items) {
-        if (this.items == null) {
+        if (this.items == null || this.items == items) {
             this.items = items;
         } else {
             this.items.clear();

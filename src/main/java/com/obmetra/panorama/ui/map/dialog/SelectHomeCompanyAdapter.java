@@ -55,10 +55,10 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<SelectHomeCom
 
     /**
      * Same refill rule as in BaseRecyclerAdapter: a held list is cleared and refilled and must be
-     * mutable. No change is notified.
+     * mutable; the held list itself, passed back, is kept as it is. No change is notified.
      */
     public void setPoiList(List<PoiBean> poiList) {
-        if (this.poiList == null) {
+        if (this.poiList == null || this.poiList == poiList) {
             this.poiList = poiList;
         } else {
             this.poiList.clear();
