@@ -61,12 +61,15 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    // result and success are set only when the response is successful. Otherwise the event
-                    // is posted unchanged, so subscribers must check success.
+                    // result and success are set only when the response is successful. Otherwise the
+                    // response is closed and the event is posted unchanged, so subscribers must check
+                    // success.
                     if (response.isSuccessful()) {
                         String result = response.body().string();
                         event.result = result;
                         event.success = true;
+                    } else {
+                        response.close();
                     }
 
                     org.greenrobot.eventbus.EventBus.getDefault().post(event);

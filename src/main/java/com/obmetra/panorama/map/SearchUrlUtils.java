@@ -6,27 +6,39 @@ import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.MyApplication;
 import com.yingyongduoduo.ad.config.AppConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class SearchUrlUtils {
     /**
      * A non-empty remote config value replaces the bundled template. The template needs exactly
-     * one %s, and the key is inserted without URL encoding.
+     * one %s, and the key is inserted URL-encoded.
      */
     public static String getBaiduSearchUrl(String key) {
         String BAIDU_SEARCH_WORLD = MyApplication.getInstance().getString(R.string.baidu_search_url);
         if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaiduworld))
             BAIDU_SEARCH_WORLD = AppConfig.publicConfigBean.searchbaiduworld;
-        String url = String.format(BAIDU_SEARCH_WORLD, key);
+        String url = String.format(BAIDU_SEARCH_WORLD, encode(key));
         com.blankj.utilcode.util.LogUtils.d("getBaiduSearchUrl = " + url);
         return url;
     }
 
     /**
-     * The same override rule applies here. The keyword fills the first %s without URL encoding.
+     * The same override rule applies here. The keyword fills the first %s URL-encoded.
      */
     public static String getSuggestionUrl(String keyword) {
         String url = "http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=50&ak=YOUR_BAIDU_AK";
         if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaidudomestic))
             url = AppConfig.publicConfigBean.searchbaidudomestic;
-        return String.format(url, keyword);
+        return String.format(url, encode(keyword));
+    }
+
+    /** The value as a URL query parameter, in UTF-8. */
+    static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -488,8 +488,8 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (favoriteAdapter != null) {
-            PoiBean end = favoriteAdapter.getItems().get(position);
-            routeLine(mNavigationType, startPoi, end);
+            endPoi = favoriteAdapter.getItems().get(position);
+            routeLine(mNavigationType, startPoi, endPoi);
         }
     }
 

@@ -304,11 +304,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             return;
         }
         try {
-            // A keyword that splits on commas into more than one part is sent as coordinates.
+            // A keyword that splits on commas into two or three parts is sent as coordinates.
             // "lat,lng" uses type 0, and "lat,lng,type" passes the third part. For example,
             // "39.9,116.4" calls regeocode(39.9, 116.4, 0, this).
             String[] parts = StringUtils.split(keyword, ",");
-            if (parts.length > 1) {
+            if (parts.length == 2 || parts.length == 3) {
                 double latitude = 0.0;
                 double longitude = 0.0;
                 int type = 0;

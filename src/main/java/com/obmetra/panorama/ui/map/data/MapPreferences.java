@@ -9,7 +9,6 @@ import com.obmetra.panorama.ui.map.model.RouteHistoryBean;
 import com.yydd.net.net.util.SharePreferenceUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -120,12 +119,15 @@ public class MapPreferences {
             SharePreferenceUtils.put("search_history", "");
         } else {
             // Keeps at most 20 entries, dropping the oldest from the end. This trims the caller's
-            // list in place.
+            // list in place. Entries are joined by "/", so a "/" (and the "%" that escapes it)
+            // inside a keyword is stored escaped.
             while (searchHistory.size() > 20) {
                 searchHistory.removeLast();
             }
 
-            String value = StringUtils.join(searchHistory, "/");
+            List<String> escaped = new ArrayList<>();
+            for (String keyword : searchHistory) escaped.add(keyword.replace("%", "%25").replace("/", "%2F"));
+            String value = StringUtils.join(escaped, "/");
 
             SharePreferenceUtils.put("search_history", value);
         }
@@ -143,7 +145,7 @@ public class MapPreferences {
             String[] strings = StringUtils.split(content, "/");
             if (strings.length > 0) {
                 list = new LinkedList<>();
-                Collections.addAll(list, strings);
+                for (String s : strings) list.add(s.replace("%2F", "/").replace("%25", "%"));
             }
         }
         return list;

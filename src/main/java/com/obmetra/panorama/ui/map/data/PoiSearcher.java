@@ -215,7 +215,7 @@ public class PoiSearcher {
 
     /**
      * Runs on the network executor and reports only through a posted SearchBaiduPoiEvent. An
-     * IOException is printed and no event is posted.
+     * IOException is printed and posts a failure event with result "search".
      */
     public void fetchBaiduPois(final String key) {
         AppExecutors.runNetworkIO(new Runnable() {
@@ -271,6 +271,10 @@ public class PoiSearcher {
                     EventBus.getDefault().post(searchBaiduPoiEvent.setList(list));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SearchBaiduPoiEvent failure = new SearchBaiduPoiEvent();
+                    failure.success = false;
+                    failure.result = "search";
+                    EventBus.getDefault().post(failure);
                 }
             }
         });

@@ -41,11 +41,14 @@ public class BusRouteAdapter extends BaseListAdapter<BusPath> {
         TextView textRoute2 = ViewHolder.findView(view, R.id.text_route2);
         TextView textRoute4 = ViewHolder.findView(view, R.id.text_route4);
         BusPath busPath = getItems().get(position);
-        // Labels and summary are built only when the path has steps.
+        // Labels and summary are built only when the path has steps; otherwise the summary is
+        // cleared too.
         if (busPath.getSteps() != null) {
             List<BusRouteModel> routeModels = BusRouteFormatter.getBusRouteModels(busPath);
             addRouteViews(view, llContainer, routeModels);
             textRoute.setText(BusRouteFormatter.getRouteSummary(busPath));
+        } else {
+            textRoute.setText("");
         }
 
         return view;

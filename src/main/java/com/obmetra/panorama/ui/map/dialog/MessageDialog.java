@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import com.sddqjj.trynumfirst.R;
 
 /**
  * Hosts confirm and progress popups. showConfirm opens a separate CommonDialog rather than showing
@@ -26,6 +29,7 @@ public class MessageDialog extends Dialog {
     public void showConfirm(String title, String msg, View.OnClickListener okListener, View.OnClickListener cancelListener) {
         CommonDialog viewHolder = new CommonDialog(context)
                 .setMessage(msg);
+        ((TextView) viewHolder.findViewById(R.id.tips)).setText(title);
         // Button texts are set only for actions that have a listener. The cancel button is made
         // visible only when cancelListener is given.
         if (okListener != null) {
