@@ -88,7 +88,7 @@ public class MapNavigator {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         String url = "androidamap://route?sourceApplication=amap&dlat=" + latLng.latitude +
-                "&dlon=" + latLng.longitude + "&dname=" + SearchUrlUtils.encode(name) + "&dev=0&t=0";
+                "&dlon=" + latLng.longitude + "&dname=" + Uri.encode(name) + "&dev=0&t=0";
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         context.startActivity(intent);

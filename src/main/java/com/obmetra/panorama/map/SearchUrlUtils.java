@@ -1,13 +1,11 @@
 package com.obmetra.panorama.map;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.MyApplication;
 import com.yingyongduoduo.ad.config.AppConfig;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class SearchUrlUtils {
     /**
@@ -18,7 +16,7 @@ public class SearchUrlUtils {
         String BAIDU_SEARCH_WORLD = MyApplication.getInstance().getString(R.string.baidu_search_url);
         if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaiduworld))
             BAIDU_SEARCH_WORLD = AppConfig.publicConfigBean.searchbaiduworld;
-        String url = String.format(BAIDU_SEARCH_WORLD, encode(key));
+        String url = String.format(BAIDU_SEARCH_WORLD, Uri.encode(key));
         com.blankj.utilcode.util.LogUtils.d("getBaiduSearchUrl = " + url);
         return url;
     }
@@ -30,15 +28,6 @@ public class SearchUrlUtils {
         String url = "http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=50&ak=YOUR_BAIDU_AK";
         if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaidudomestic))
             url = AppConfig.publicConfigBean.searchbaidudomestic;
-        return String.format(url, encode(keyword));
-    }
-
-    /** The value as a URL query parameter, in UTF-8. */
-    static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
+        return String.format(url, Uri.encode(keyword));
     }
 }
