@@ -1,4 +1,4 @@
-// Replacement for the Baidu web APIs' data (shared with the Baidu SDK stand-in): the places of stubdata/places.json (GCJ-02), keyword search and the nearest-panorama lookup.
+// Replacement for the Baidu web APIs' data (shared with the Baidu and AMap SDK stand-ins): the places of stubdata/places.json (GCJ-02), keyword search and the nearest-panorama lookup.
 package localserver;
 
 import com.google.gson.Gson;
