@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A compass dial turned so that north points to the heading given by setmDegree. A tap locks or
+ * A compass dial turned so that north points to the heading given by setDegree. A tap locks or
  * unlocks it; while locked the dial keeps turning and isLock() tells the screen to keep its text.
  */
 public class CompassView extends View {
@@ -33,7 +33,7 @@ public class CompassView extends View {
     }
 
     /** The heading in degrees, clockwise from north. */
-    public void setmDegree(float degree) {
+    public void setDegree(float degree) {
         mDegree = degree;
         invalidate();
     }

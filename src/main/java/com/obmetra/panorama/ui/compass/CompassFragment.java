@@ -238,7 +238,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
                     }
                 }
                 lastDegree = degree;
-                binding.compassView.setmDegree(degree);
+                binding.compassView.setDegree(degree);
 
                 String positionstr = "";
                 // The compass points are 45° sectors centred on each direction, with north
