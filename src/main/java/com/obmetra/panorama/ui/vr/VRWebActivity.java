@@ -123,7 +123,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
     private void hideElements() {
         hideAdBanner();
         hideBottomBar();
-        hideLogo2();
+        hideTitle();
         hideAuthorInfo();
     }
 
@@ -143,7 +143,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         agentWeb.getUrlLoader().loadUrl("javascript:hideBottom()");
     }
 
-    private void hideLogo2() {
+    private void hideTitle() {
         String js = "javascript:function hideLogo() {var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +
                 "btnRight[0].style.display='none'}";
         agentWeb.getUrlLoader().loadUrl(js);
