@@ -228,12 +228,12 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
     }
 
 
-    protected synchronized void showProgress(String isLoading, String title, boolean isCancel) {
+    protected synchronized void showProgress(String title, String message, boolean isCancel) {
         if (loadingDialog == null)
             loadingDialog = new ProgressDialog(this);
 
-        loadingDialog.setTitle(isLoading);
-        loadingDialog.setMessage(title);
+        loadingDialog.setTitle(title);
+        loadingDialog.setMessage(message);
         loadingDialog.setCancelable(isCancel);
         if (!loadingDialog.isShowing() && !BaseActivity.this.isFinishing())
             loadingDialog.show();

@@ -173,12 +173,12 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends ViewMod
         showProgress("", "", false);
     }
 
-    protected synchronized void showProgress(String isLoading, String title, boolean isCancel) {
+    protected synchronized void showProgress(String title, String message, boolean isCancel) {
         if (loadingDialog == null)
             loadingDialog = new ProgressDialog(rootView.getContext());
 
-        loadingDialog.setTitle(isLoading);
-        loadingDialog.setMessage(title);
+        loadingDialog.setTitle(title);
+        loadingDialog.setMessage(message);
         loadingDialog.setCancelable(isCancel);
         if (!loadingDialog.isShowing())
             loadingDialog.show();
