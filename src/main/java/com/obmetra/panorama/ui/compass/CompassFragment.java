@@ -179,21 +179,21 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
         binding.altitudeText.setText("海拔 " + Math.round(altitude) + "米");
     }
 
-    private String getLongitudeDirection(double latitude) {
+    private String getLongitudeDirection(double longitude) {
         // A value of exactly 0 gets no hemisphere prefix.
-        if (latitude > 0) {
+        if (longitude > 0) {
             return "东经 ";
-        } else if (latitude < 0) {
+        } else if (longitude < 0) {
             return "西经 ";
         } else {
             return "";
         }
     }
 
-    private String getLatitudeDirection(double longitude) {
-        if (longitude > 0) {
+    private String getLatitudeDirection(double latitude) {
+        if (latitude > 0) {
             return "北纬 ";
-        } else if (longitude < 0) {
+        } else if (latitude < 0) {
             return "南纬 ";
         } else {
             return "";
