@@ -159,8 +159,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        boolean isShowPrivacy = (boolean) SharePreferenceUtils.get("isReadPrivacy", false);
-        if (!isShowPrivacy) {
+        boolean isReadPrivacy = (boolean) SharePreferenceUtils.get("isReadPrivacy", false);
+        if (!isReadPrivacy) {
             showPrivacyDialog();
         } else {
             if (CacheUtils.isCanRequestPermission()) {
