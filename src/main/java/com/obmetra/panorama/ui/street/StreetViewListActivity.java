@@ -56,7 +56,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
 
     private AdControl adHelper;
 
-    private VipDialog loadingDialog;
+    private VipDialog vipDialog;
 
     private int streetType; //1国内街景2全球景点
 
@@ -275,13 +275,13 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
 
     private void showVipDialog() {
         // A single dialog instance is created lazily and reused.
-        if (loadingDialog == null) {
-            loadingDialog = new VipDialog(this);
+        if (vipDialog == null) {
+            vipDialog = new VipDialog(this);
         }
         // Showing a dialog on a finishing activity fails with a window token error. A second show
         // of an already visible dialog is also skipped.
-        if (!isFinishing() && !loadingDialog.isShowing()) {
-            loadingDialog.show();
+        if (!isFinishing() && !vipDialog.isShowing()) {
+            vipDialog.show();
         }
     }
 
@@ -300,15 +300,14 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         }
 
 
-        // This local shadows the int field and holds the pano type string. Types other than
-        // "google" and "baidu" do nothing.
-        String streetType = streetView.getPanoType();
+        // Types other than "google" and "baidu" do nothing.
+        String panoType = streetView.getPanoType();
         String url;
-        if ("google".equals(streetType)) {
+        if ("google".equals(panoType)) {
             // The Google page receives the coordinates as query parameters.
             url = "http://localhost:9997/web/panorama/google.html?longitude=" + streetView.getLongitude() + "&latitude=" + streetView.getLatitude();
             GoogleStreetActivity.startWithUrlAndTitle(this, url, streetView.getTitle());
-        } else if ("baidu".equals(streetType)) {
+        } else if ("baidu".equals(panoType)) {
             url = streetView.getUrl();
             BaiduStreetActivity.startWithUrl(this, url, streetView.getTitle(), true);
         }
