@@ -161,22 +161,21 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
                 }
                 if (pf.isLimitExpireTime()) {
                     TimeUnitEnum timeUnitEnum = pf.getExpireUnit();
-                    // Despite the name, this holds days: DAY keeps the length, MONTH multiplies by
-                    // 30, YEAR by 365.
-                    int months = 0;
+                    // DAY keeps the length, MONTH multiplies by 30, YEAR by 365.
+                    int days = 0;
                     switch (timeUnitEnum) {
                         case DAY:
-                            months = (pf.getExpireLength());
+                            days = (pf.getExpireLength());
                             break;
                         case MONTH:
-                            months = (pf.getExpireLength() * 30);
+                            days = (pf.getExpireLength() * 30);
                             break;
                         case YEAR:
-                            months = (pf.getExpireLength() * 365);
+                            days = (pf.getExpireLength() * 365);
                             break;
                     }
                     return new DecimalFormat("0.00")
-                            .format((item.getPrice().doubleValue()) / (months));
+                            .format((item.getPrice().doubleValue()) / (days));
 
                 }
                 if (pf.isLimitAmount() || pf.isLimitExpireTime()) {
