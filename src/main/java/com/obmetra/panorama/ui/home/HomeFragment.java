@@ -137,10 +137,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     break;
                 case 1:
                     showProgress("提示", "街景加载中..", false);
-                    Message message2 = new Message();
-                    message2.what = 2;
-                    message2.obj = msg.obj;
-                    handler.sendMessageDelayed(message2, 1500);
+                    Message urlMessage = new Message();
+                    urlMessage.what = 2;
+                    urlMessage.obj = msg.obj;
+                    handler.sendMessageDelayed(urlMessage, 1500);
                     break;
             }
         }
@@ -259,9 +259,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                             InputStream is = conn.getInputStream();
                             // The type is guessed from the first bytes; when they match no known
                             // type (or the stream cannot be re-read), the server's type is taken.
-                            String mineType = URLConnection.guessContentTypeFromStream(is);
-                            if (mineType == null && conn.getContentType() != null) {
-                                mineType = conn.getContentType().split(";")[0].trim();
+                            String mimeType = URLConnection.guessContentTypeFromStream(is);
+                            if (mimeType == null && conn.getContentType() != null) {
+                                mimeType = conn.getContentType().split(";")[0].trim();
                             }
 
                             Map<String, String> header = new HashMap<String, String>();
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                             header.put("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE");
                             header.put("Access-Control-Allow-Credentials", "true");
 
-                            WebResourceResponse mWebResourceResponse = new WebResourceResponse(mineType, "UTF-8", 200, "ok", header, is);
+                            WebResourceResponse mWebResourceResponse = new WebResourceResponse(mimeType, "UTF-8", 200, "ok", header, is);
                             return mWebResourceResponse;
                         }
                     } catch (MalformedURLException e) {
