@@ -153,7 +153,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void processStreetViewListData(StreetMessageEvent.PanoramaListMessageEvent event) {
+    public void processPanoramaListData(StreetMessageEvent.PanoramaListMessageEvent event) {
         if (event != pendingEvent) {
             return;
         }
