@@ -205,7 +205,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
   * 接收退出事件
   */
  @Subscribe(threadMode = ThreadMode.MAIN)
- public void getConfigEvent(ExitEvent msg) {
+ public void exitEvent(ExitEvent msg) {
   // Runs on the main thread so it can touch views. Only successful exit events trigger a refresh.
   if (msg.isSuccess()) {
    refreshUserState();
@@ -214,7 +214,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
 
  @Override
  public void onDestroy() {
-  // The guard skips unregistering when initEvents never registered this fragment.
+  // The guard skips unregistering when initListeners never registered this fragment.
   super.onDestroy();
   // 解除注册事件订阅者
   if (EventBus.getDefault().isRegistered(this)) {
