@@ -23,13 +23,13 @@ import com.yydd.net.net.util.PublicUtil;
 public class UserAgreementActivity extends BaseActivity<ActivityUserAgreementBinding, UserAgreementViewModel> {
 
     public static final int USER_AGREEMENT = 1;
-    public static final int PROTOCOL = 2;
+    public static final int PRIVACY_POLICY = 2;
 
     private int type = USER_AGREEMENT;
     private AgentWeb mAgentWeb;
 
     /**
-     * type should be USER_AGREEMENT or PROTOCOL. Any other value leaves both the title and the
+     * type should be USER_AGREEMENT or PRIVACY_POLICY. Any other value leaves both the title and the
      * page unset.
      */
     public static void startIntent(Context context, int type) {
@@ -53,7 +53,7 @@ public class UserAgreementActivity extends BaseActivity<ActivityUserAgreementBin
         if(type == USER_AGREEMENT) {
             setTitle("用户协议");
             initAgentWeb("file:///android_asset/user_agreement.html");
-        } else if(type ==  PROTOCOL){
+        } else if(type ==  PRIVACY_POLICY){
             setTitle("隐私政策");
             initAgentWeb("file:///android_asset/privacy.html");
         }
