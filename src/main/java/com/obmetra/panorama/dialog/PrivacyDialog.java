@@ -31,8 +31,8 @@ public class PrivacyDialog extends CommonDialog {
         String text = "欢迎使用本应用！请您仔细阅读" + USER_AGREEMENT + "和" + PRIVACY
                 + "，我们将按照其中的约定收集和使用您的信息，例如用于定位的位置信息。点击“同意”即表示您已阅读并同意上述内容。";
         SpannableString message = new SpannableString(text);
-        link(message, text, USER_AGREEMENT, 1);
-        link(message, text, PRIVACY, 2);
+        link(message, text, USER_AGREEMENT, UserAgreementActivity.USER_AGREEMENT);
+        link(message, text, PRIVACY, UserAgreementActivity.PRIVACY_POLICY);
         TextView messageView = findViewById(R.id.text1);
         messageView.setText(message);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -152,12 +152,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
     });
     commonDialog.show();
     break;
-   // Type 2 opens the privacy text and type 1 opens the user agreement.
    case R.id.llPrivacy:
-    UserAgreementActivity.startIntent(MeFragment.this.getContext(), 2);
+    UserAgreementActivity.startIntent(MeFragment.this.getContext(), UserAgreementActivity.PRIVACY_POLICY);
     break;
    case R.id.llUserAgreement:
-    UserAgreementActivity.startIntent(MeFragment.this.getContext(), 1);
+    UserAgreementActivity.startIntent(MeFragment.this.getContext(), UserAgreementActivity.USER_AGREEMENT);
     break;
    case R.id.llShare:
     openActivity(ShareActivity.class);
