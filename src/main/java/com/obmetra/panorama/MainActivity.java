@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         setTitle(PublicUtil.getAppName(this));
         startWebServer();
 
-        BottomNavigationView navView = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navView = findViewById(R.id.nav_view);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navView.findViewById(R.id.navigation_home).setOnLongClickListener(disableLongClick);
         navView.findViewById(R.id.navigation_map).setOnLongClickListener(disableLongClick);

@@ -218,7 +218,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        adManager.showBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adManager.showBanner(findViewById(R.id.adLinearLayout), this);
     }
 
     @Override

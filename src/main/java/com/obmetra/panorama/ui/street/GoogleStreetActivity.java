@@ -216,7 +216,7 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        adManager.showBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adManager.showBanner(findViewById(R.id.adLinearLayout), this);
     }
 
     @Override
