@@ -270,8 +270,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                             header.put("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE");
                             header.put("Access-Control-Allow-Credentials", "true");
 
-                            WebResourceResponse mWebResourceResponse = new WebResourceResponse(mimeType, "UTF-8", 200, "ok", header, is);
-                            return mWebResourceResponse;
+                            return new WebResourceResponse(mimeType, "UTF-8", 200, "ok", header, is);
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();

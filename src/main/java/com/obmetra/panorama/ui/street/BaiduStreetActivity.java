@@ -197,8 +197,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
             if (jsonArray != null && jsonArray.length() > 0) {
                 JSONObject first = jsonArray.optJSONObject(0);
                 if (first != null) {
-                    String id = first.optString("ID");
-                    return id;
+                    return first.optString("ID");
                 }
             }
         } catch (JSONException e) {

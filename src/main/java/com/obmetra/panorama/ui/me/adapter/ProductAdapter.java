@@ -61,8 +61,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(context).inflate(R.layout.item_common_product, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(itemview);
-        return viewHolder;
+        return new ViewHolder(itemview);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * and "天" gives "100次30天".
      */
     private String buildFeaturesText(ProductVO item) {
-        String desc = Linq.of(item.getProductFeatures()).map(pf -> {
+        return Linq.of(item.getProductFeatures()).map(pf -> {
             StringBuilder sb = new StringBuilder();
             if (pf.isLimitAmount()) {
                 sb.append(pf.getAmountDesc());
@@ -100,7 +99,6 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             return sb.toString();
         }).join("\n");
-        return desc;
     }
 
     private void clearChecked() {

@@ -39,8 +39,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultLi
     public SearchResultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_search, parent, false);
-        SearchResultViewHolder holder = new SearchResultViewHolder(view);
-        return holder;
+        return new SearchResultViewHolder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class StreetListAdapter extends RecyclerView.Adapter<StreetListAdapter.St
     public StreetViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_street, parent, false);
-        StreetViewHolder holder = new StreetViewHolder(view);
-        return holder;
+        return new StreetViewHolder(view);
     }
 
     @Override
