@@ -61,7 +61,7 @@ public class UserAgreementActivity extends BaseActivity<ActivityUserAgreementBin
 
     private void initAgentWeb(String url) {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(viewBinding.webView, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(viewBinding.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .useDefaultIndicator(-1, 3)
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                 .setWebViewClient(mWebViewClient)

@@ -143,10 +143,9 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
     private void loadStreetUrl(String url) {
         System.out.println("-----" + url);
         LinearLayout mWebLayout = findViewById(R.id.web_layout);
-        // -1 is MATCH_PARENT, so the WebView fills web_layout.
         agentWeb = AgentWeb
                 .with(this)
-                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override

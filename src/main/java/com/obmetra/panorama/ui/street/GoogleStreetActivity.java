@@ -88,7 +88,7 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
         // hides page elements.
         agentWeb = AgentWeb
                 .with(this)
-                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -103,7 +103,7 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
                         webSettings.setBlockNetworkImage(false);
                         webSettings.setUseWideViewPort(false);
                         webSettings.setLoadWithOverviewMode(true);
-                        webSettings.setCacheMode(0);
+                        webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
                     }
                 })
                 .createAgentWeb()
@@ -142,7 +142,7 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
                     // Only a 200 answer is handed back. Any other code, or an exception, closes the
                     // connection and ends in return null, which leaves the WebView to load the
                     // resource itself.
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         // The type is guessed from the first bytes; when they match no known type
                         // (or the stream cannot be re-read), the server's type is taken.

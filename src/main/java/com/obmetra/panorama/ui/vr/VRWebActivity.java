@@ -89,9 +89,8 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         final TextView mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText(title);
         LinearLayout mWebLayout = findViewById(R.id.web_layout);
-        // -1 is MATCH_PARENT, so the web view fills web_layout both ways.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(pageClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
