@@ -3,6 +3,7 @@ package com.obmetra.panorama;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -128,7 +129,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     }
 
     private void jumpDelay() {
-        mSettings = getSharedPreferences("userinfo", 0);
+        mSettings = getSharedPreferences("userinfo", MODE_PRIVATE);
         AdControl.hasGivenRating = mSettings.getBoolean("ISGiveHaoping", false);
         runOnUiThread(() -> {
             jumpToMain();
@@ -164,7 +165,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
             showPrivacyDialog();
         } else {
             if (CacheUtils.isCanRequestPermission()) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     //没有授权
                     String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
                     ActivityCompat.requestPermissions(this, permissions, 123);

@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                         // Only the connect timeout is set, at 5000 ms.
                         conn.setConnectTimeout(5 * 1000);
                         conn.setRequestMethod("GET");
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream is = conn.getInputStream();
                             // The type is guessed from the first bytes; when they match no known
                             // type (or the stream cannot be re-read), the server's type is taken.
