@@ -3,6 +3,7 @@ package com.obmetra.panorama;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -128,7 +129,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     }
 
     private void jumpDelay() {
-        mSettings = getSharedPreferences("userinfo", 0);
+        mSettings = getSharedPreferences("userinfo", MODE_PRIVATE);
         AdControl.hasGivenRating = mSettings.getBoolean("ISGiveHaoping", false);
         runOnUiThread(() -> {
             jumpToMain();
@@ -159,12 +160,12 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        boolean isShowPrivacy = (boolean) SharePreferenceUtils.get("isReadPrivacy", false);
-        if (!isShowPrivacy) {
+        boolean isReadPrivacy = (boolean) SharePreferenceUtils.get("isReadPrivacy", false);
+        if (!isReadPrivacy) {
             showPrivacyDialog();
         } else {
             if (CacheUtils.isCanRequestPermission()) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     //没有授权
                     String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
                     ActivityCompat.requestPermissions(this, permissions, 123);

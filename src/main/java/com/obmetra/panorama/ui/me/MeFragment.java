@@ -152,12 +152,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
     });
     commonDialog.show();
     break;
-   // Type 2 opens the privacy text and type 1 opens the user agreement.
    case R.id.llPrivacy:
-    UserAgreementActivity.startIntent(MeFragment.this.getContext(), 2);
+    UserAgreementActivity.startIntent(MeFragment.this.getContext(), UserAgreementActivity.PRIVACY_POLICY);
     break;
    case R.id.llUserAgreement:
-    UserAgreementActivity.startIntent(MeFragment.this.getContext(), 1);
+    UserAgreementActivity.startIntent(MeFragment.this.getContext(), UserAgreementActivity.USER_AGREEMENT);
     break;
    case R.id.llShare:
     openActivity(ShareActivity.class);
@@ -205,7 +204,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
   * 接收退出事件
   */
  @Subscribe(threadMode = ThreadMode.MAIN)
- public void getConfigEvent(ExitEvent msg) {
+ public void exitEvent(ExitEvent msg) {
   // Runs on the main thread so it can touch views. Only successful exit events trigger a refresh.
   if (msg.isSuccess()) {
    refreshUserState();
@@ -214,7 +213,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
 
  @Override
  public void onDestroy() {
-  // The guard skips unregistering when initEvents never registered this fragment.
+  // The guard skips unregistering when initListeners never registered this fragment.
   super.onDestroy();
   // 解除注册事件订阅者
   if (EventBus.getDefault().isRegistered(this)) {

@@ -143,10 +143,9 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
     private void loadStreetUrl(String url) {
         System.out.println("-----" + url);
         LinearLayout mWebLayout = findViewById(R.id.web_layout);
-        // -1 is MATCH_PARENT, so the WebView fills web_layout.
         agentWeb = AgentWeb
                 .with(this)
-                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override
@@ -197,8 +196,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
             if (jsonArray != null && jsonArray.length() > 0) {
                 JSONObject first = jsonArray.optJSONObject(0);
                 if (first != null) {
-                    String id = first.optString("ID");
-                    return id;
+                    return first.optString("ID");
                 }
             }
         } catch (JSONException e) {
@@ -218,7 +216,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        adManager.showBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adManager.showBanner(findViewById(R.id.adLinearLayout), this);
     }
 
     @Override

@@ -89,9 +89,8 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         final TextView mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText(title);
         LinearLayout mWebLayout = findViewById(R.id.web_layout);
-        // -1 is MATCH_PARENT, so the web view fills web_layout both ways.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(pageClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -123,7 +122,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
     private void hideElements() {
         hideAdBanner();
         hideBottomBar();
-        hideLogo2();
+        hideTitle();
         hideAuthorInfo();
     }
 
@@ -143,7 +142,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         agentWeb.getUrlLoader().loadUrl("javascript:hideBottom()");
     }
 
-    private void hideLogo2() {
+    private void hideTitle() {
         String js = "javascript:function hideLogo() {var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +
                 "btnRight[0].style.display='none'}";
         agentWeb.getUrlLoader().loadUrl(js);
