@@ -22,7 +22,7 @@ import com.just.agentweb.IAgentWebSettings;
 import com.just.agentweb.WebViewClient;
 import com.sddqjj.trynumfirst.R;
 import com.obmetra.panorama.event.StreetMessageEvent;
-import com.obmetra.panorama.map.CoordinateConverter2;
+import com.obmetra.panorama.map.BaiduMercatorConverter;
 import com.obmetra.panorama.map.HttpClient;
 import com.yingyongduoduo.ad.AdControl;
 import com.yydd.net.net.util.SharePreferenceUtils;
@@ -109,7 +109,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
     private void loadByLocation(double latitude, double longitude) {
         // The converter's map must hold both "x" and "y". intValue() drops the fraction, so
         // 12958431.7 becomes 12958431.
-        Map<String, Double> map = CoordinateConverter2.convert(longitude, latitude);
+        Map<String, Double> map = BaiduMercatorConverter.convert(longitude, latitude);
         int x = map.get("x").intValue();
         int y = map.get("y").intValue();
         String url = String.format("http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1", x, y);

@@ -7,7 +7,7 @@ import java.util.Map;
  * Converts lon/lat to planar x/y with per-latitude-band formulas. Returns a map with keys "x" and
  * "y".
  */
-public class CoordinateConverter2 {
+public class BaiduMercatorConverter {
 
     private static Double zero = 0.0;
 
