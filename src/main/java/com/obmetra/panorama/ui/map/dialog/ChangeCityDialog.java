@@ -30,7 +30,7 @@ import org.json.JSONException;
  */
 public class ChangeCityDialog extends MessageDialog
         implements ExpandableListView.OnChildClickListener, android.view.View.OnClickListener {
-    private Context context2;
+    private Context context;
     private List<RegionBean> regions = new ArrayList<>();
     private OnChangeCityListener changeCityListener;
     private RegionAdapter regionAdapter;
@@ -38,7 +38,7 @@ public class ChangeCityDialog extends MessageDialog
 
     public ChangeCityDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
-        this.context2 = context;
+        this.context = context;
 
         initView();
     }
@@ -59,7 +59,7 @@ public class ChangeCityDialog extends MessageDialog
         }
         if (params != null) {
             DisplayMetrics outMetrics = new DisplayMetrics();
-            ((Activity) context2).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             int width = outMetrics.widthPixels;
             int height = outMetrics.heightPixels;
             params.width = (int) (width * 0.9);
@@ -80,7 +80,7 @@ public class ChangeCityDialog extends MessageDialog
      * throws before the adapter is set, so regionAdapter stays null and the list stays empty.
      */
     private void loadRegions() {
-        String json = FileUtils.readAssetFile(context2, "region.json");
+        String json = FileUtils.readAssetFile(context, "region.json");
         try {
             if (!TextUtils.isEmpty(json)) {
                 JSONArray jsonArray = new JSONArray(json);
@@ -90,7 +90,7 @@ public class ChangeCityDialog extends MessageDialog
                     regions.add(regionBean);
                 }
             }
-            regionAdapter = new RegionAdapter(context2, regions);
+            regionAdapter = new RegionAdapter(context, regions);
             cityList.setAdapter(regionAdapter);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import java.util.Arrays;
  */
 public class HotSearchDialog extends MessageDialog
         implements android.view.View.OnClickListener {
-    private Context context3;
+    private Context context;
     private OnKeywordSelectListener keywordListener;
     private RecyclerView hotGrid;
 
@@ -35,7 +35,7 @@ public class HotSearchDialog extends MessageDialog
 
     public HotSearchDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
-        this.context3 = context;
+        this.context = context;
 
         initView();
     }
@@ -51,7 +51,7 @@ public class HotSearchDialog extends MessageDialog
         }
         if (params != null) {
             DisplayMetrics outMetrics = new DisplayMetrics();
-            ((Activity) context3).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             int width = outMetrics.widthPixels;
             int height = outMetrics.heightPixels;
             params.width = (int) (width * 0.9);
@@ -69,9 +69,9 @@ public class HotSearchDialog extends MessageDialog
 
     private void initHotKeywords() {
         SearchKeyAdapter searchKeyAdapter = new SearchKeyAdapter(
-                context3, Arrays.asList(context3.getResources().getStringArray(R.array.hot_search_keywords)));
+                context, Arrays.asList(context.getResources().getStringArray(R.array.hot_search_keywords)));
         // Four keywords per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context3, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         hotGrid.setLayoutManager(gridLayoutManager);
         hotGrid.setAdapter(searchKeyAdapter);
         hotGrid.setVisibility(View.VISIBLE);
