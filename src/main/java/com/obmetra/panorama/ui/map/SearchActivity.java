@@ -183,11 +183,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         HotSearchDialog hotSearchDialog = new HotSearchDialog(this);
         hotSearchDialog.setOnKeywordSelectListener(new HotSearchDialog.OnKeywordSelectListener() {
             @Override
-            public void onChangeCity(String city) {
-                if (city != null && !city.isEmpty()) {
-                    viewBinding.editSearch.setText(city);
-                    viewBinding.editSearch.setSelection(city.length());
-                    search(city);
+            public void onKeywordSelect(String keyword) {
+                if (keyword != null && !keyword.isEmpty()) {
+                    viewBinding.editSearch.setText(keyword);
+                    viewBinding.editSearch.setSelection(keyword.length());
+                    search(keyword);
                     PublicUtil.closeKeyboard(viewBinding.editSearch, SearchActivity.this);
                 }
             }

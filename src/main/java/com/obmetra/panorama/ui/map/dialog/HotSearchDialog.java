@@ -28,8 +28,8 @@ public class HotSearchDialog extends MessageDialog
     private OnKeywordSelectListener keywordListener;
     private RecyclerView hotGrid;
 
-    public HotSearchDialog setOnKeywordSelectListener(OnKeywordSelectListener onChangeCityListener) {
-        this.keywordListener = onChangeCityListener;
+    public HotSearchDialog setOnKeywordSelectListener(OnKeywordSelectListener onKeywordSelectListener) {
+        this.keywordListener = onKeywordSelectListener;
         return this;
     }
 
@@ -81,17 +81,15 @@ public class HotSearchDialog extends MessageDialog
     }
 
     private void onKeywordClick(SearchKeyAdapter searchKeyAdapter, int position) {
-        // Items must be Strings. The value passed on is the keyword, despite the names cityName
-        // and onChangeCity.
-        final String cityName = (String) searchKeyAdapter.getItems().get(position);
+        final String keyword = searchKeyAdapter.getItems().get(position);
         // The listener is notified before dismiss, while the dialog is still showing.
-        notifyKeywordSelected(cityName);
+        notifyKeywordSelected(keyword);
         dismiss();
     }
 
-    private void notifyKeywordSelected(String cityName) {
+    private void notifyKeywordSelected(String keyword) {
         if (keywordListener != null) {
-            keywordListener.onChangeCity(cityName);
+            keywordListener.onKeywordSelect(keyword);
         }
     }
 
@@ -103,7 +101,7 @@ public class HotSearchDialog extends MessageDialog
     }
 
     public interface OnKeywordSelectListener {
-        void onChangeCity(String cityName);
+        void onKeywordSelect(String keyword);
     }
 
 }
