@@ -62,9 +62,9 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
     private FavoritePoiLoader favoriteConfig;
 
     public static void startIntent(Context context, PoiBean start, PoiBean end, NavigationType type) {
-        Intent _Intent = new Intent(context, RouteActivity.class);
-        _Intent.putExtra("startPoi", start);
-        _Intent.putExtra("endPoi", end);
+        Intent intent = new Intent(context, RouteActivity.class);
+        intent.putExtra("startPoi", start);
+        intent.putExtra("endPoi", end);
         // A null type is resolved from the stored "routeType" preference, with DRIVE as the
         // default for unknown values.
         if (type == null) {
@@ -79,8 +79,8 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
                 type = NavigationType.DRIVE;
             }
         }
-        _Intent.putExtra("navigationType", type);
-        context.startActivity(_Intent);
+        intent.putExtra("navigationType", type);
+        context.startActivity(intent);
     }
 
     //是否需要用户控制广告的展示与隐藏
@@ -455,9 +455,9 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
 
     private void showDeleteAllHistoryDialog() {
         if (mHistoryAdapter != null && mHistoryAdapter.getCount() > 0) {
-            final CommonDialog _CustomDialog = new CommonDialog(this);
-            _CustomDialog.setMessage("是否确定删除所有历史记录？");
-            _CustomDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
+            final CommonDialog dialog = new CommonDialog(this);
+            dialog.setMessage("是否确定删除所有历史记录？");
+            dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                 @Override
                 public void onConfirm() {
                     try {
@@ -473,7 +473,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
                 public void onCancel() {
                 }
             });
-            _CustomDialog.show();
+            dialog.show();
         }
     }
 
