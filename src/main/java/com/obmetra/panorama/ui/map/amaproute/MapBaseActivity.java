@@ -22,8 +22,8 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding, MapB
         implements AMapNaviListener, AMapNaviViewListener {
 
     protected AMapNavi mapNavi;
-    protected NaviLatLng st;
-    protected NaviLatLng et;
+    protected NaviLatLng start;
+    protected NaviLatLng end;
     private TtsSpeaker speaker;
 
     @Override
@@ -33,8 +33,8 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding, MapB
 
     @Override
     public void initParam() {
-        st = getIntent().getParcelableExtra("startLatLng");
-        et = getIntent().getParcelableExtra("endLatLng");
+        start = getIntent().getParcelableExtra("startLatLng");
+        end = getIntent().getParcelableExtra("endLatLng");
         speaker = TtsSpeaker.getInstance(this);
         mapNavi = AMapNavi.getInstance(getApplicationContext());
         mapNavi.addAMapNaviListener(this);

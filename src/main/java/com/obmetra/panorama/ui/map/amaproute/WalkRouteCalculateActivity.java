@@ -14,10 +14,10 @@ public class WalkRouteCalculateActivity extends MapBaseActivity {
     /**
      * The start and end points are passed as extras under "startLatLng" and "endLatLng".
      */
-    public static void startIntent(Activity activity, NaviLatLng st, NaviLatLng et) {
+    public static void startIntent(Activity activity, NaviLatLng start, NaviLatLng end) {
         Intent intent = new Intent(activity, WalkRouteCalculateActivity.class);
-        intent.putExtra("startLatLng", st);
-        intent.putExtra("endLatLng", et);
+        intent.putExtra("startLatLng", start);
+        intent.putExtra("endLatLng", end);
         activity.startActivity(intent);
     }
 
@@ -38,7 +38,7 @@ public class WalkRouteCalculateActivity extends MapBaseActivity {
     public void onInitNaviSuccess() {
         super.onInitNaviSuccess();
         // The walk route is requested only after the navigation engine reports successful init.
-        mapNavi.calculateWalkRoute(st, et);
+        mapNavi.calculateWalkRoute(start, end);
     }
 
     @Override
