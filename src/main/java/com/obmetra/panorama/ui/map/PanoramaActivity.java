@@ -58,7 +58,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
             // through startIntent.
             mLatlng = getIntent().getParcelableExtra("latLng");
         }
-        mPanoramaView = (PanoramaView) findViewById(R.id.panorama);
+        mPanoramaView = findViewById(R.id.panorama);
         mPanoramaView.setPanoramaImageLevel(PanoramaView.ImageDefinition.ImageDefinitionMiddle);
         mPanoramaView.setPanoramaViewListener(this);
 

@@ -120,7 +120,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     protected void initParam(Bundle savedInstanceState) {
         super.initParam(savedInstanceState);
         if (getArguments() != null) {
-            poiBean = (PoiBean) getArguments().getParcelable("poiBean");
+            poiBean = getArguments().getParcelable("poiBean");
             isAMapLatLng = getArguments().getBoolean("isAMapLatLng", true);
         }
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -621,7 +620,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        adControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adControl.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
     public void routeLine(NavigationType type, PoiBean start, PoiBean end) {
@@ -765,7 +764,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         // Handles only request code 999 with a non-null "poi". A type whose int is 0 fills the
         // start, and any other type fills the end.
         if (999 == requestCode && data != null && data.getExtras() != null) {
-            PoiBean poiInfo = (PoiBean) data.getExtras().getParcelable("poi");
+            PoiBean poiInfo = data.getExtras().getParcelable("poi");
             if (poiInfo != null) {
                 if (mNavigationType.getInt() == 0) {
                     startPoi = poiInfo;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -247,7 +246,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     protected void onResume() {
         super.onResume();
         // 在 adLinearLayout 中展示广告
-        adControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adControl.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
     private void showChangeCityDialog() {
@@ -371,7 +370,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             // Positions past the adapter's items open nothing, but the keyword is still saved and
             // the keyboard closed.
             if (position < mResultAdapter.getCount())
-                route(position, (PoiBean) mResultAdapter.getItems().get(position));
+                route(position, mResultAdapter.getItems().get(position));
             MapPreferences.saveSearchKeyword(viewBinding.editSearch.getText().toString().trim());
             typedKeyword = null; // a word whose result was opened stays in history
             PublicUtil.closeKeyboard(viewBinding.editSearch, this);

@@ -94,7 +94,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 viewHolder = new SparseArray();
                 parent.setTag(viewHolder);
             }
-            View childView = (View) viewHolder.get(id);
+            View childView = viewHolder.get(id);
             if (childView == null) {
                 childView = parent.findViewById(id);
                 viewHolder.put(id, childView);

@@ -79,7 +79,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                 viewHolder = new SparseArray();
                 parent.setTag(viewHolder);
             }
-            View childView = (View) viewHolder.get(id);
+            View childView = viewHolder.get(id);
             if (childView == null) {
                 childView = parent.findViewById(id);
                 viewHolder.put(id, childView);

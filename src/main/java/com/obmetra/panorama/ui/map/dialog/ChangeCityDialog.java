@@ -68,7 +68,7 @@ public class ChangeCityDialog extends MessageDialog
         }
 
 
-        cityList = (ExpandableListView) findViewById(R.id.expand_list_city);
+        cityList = findViewById(R.id.expand_list_city);
         cityList.setOnChildClickListener(this);
         findViewById(R.id.ivClose).setOnClickListener(this);
 
@@ -102,7 +102,7 @@ public class ChangeCityDialog extends MessageDialog
         super.onAttachedToWindow();
 
         // Read on every attach, so reopening the dialog shows the city stored at that moment.
-        TextView cityName = (TextView) findViewById(R.id.tvCityName);
+        TextView cityName = findViewById(R.id.tvCityName);
         cityName.setText(MapPreferences.getSearchCity());
     }
 

@@ -58,8 +58,8 @@ public class HotSearchDialog extends MessageDialog
             window.setAttributes(params);
         }
 
-        hotGrid = (RecyclerView) findViewById(R.id.grid_hot);
-        TextView cityName = (TextView) findViewById(R.id.tvCityName);
+        hotGrid = findViewById(R.id.grid_hot);
+        TextView cityName = findViewById(R.id.tvCityName);
         // Set once at construction. A city changed later is not shown until a new dialog is built.
         cityName.setText(MapPreferences.getSearchCity());
         findViewById(R.id.ivClose).setOnClickListener(this);

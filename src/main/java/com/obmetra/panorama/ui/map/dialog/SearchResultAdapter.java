@@ -45,7 +45,7 @@ public class SearchResultAdapter extends BaseListAdapter<PoiBean> {
         if (null == convertView) {
             convertView = getLayoutInflater().inflate(R.layout.item_search_result, parent, false);
         }
-        WarpLinearLayout ll_st = (WarpLinearLayout) ViewHolder.findView(convertView, R.id.oneLineContainer);
+        WarpLinearLayout ll_st = ViewHolder.findView(convertView, R.id.oneLineContainer);
         TextView intro = ViewHolder.findView(convertView, R.id.text_name);
         TextView textInfo = ViewHolder.findView(convertView, R.id.text_info);
         LinearLayout btnGoHere = ViewHolder.findView(convertView, R.id.llDelete);
