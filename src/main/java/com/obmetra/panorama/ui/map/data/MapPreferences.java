@@ -257,10 +257,10 @@ public class MapPreferences {
             if (strings.length > 0) {
                 list = new ArrayList<>();
                 for (String s : strings) {
-                    PoiBean routeHistoryBean = new PoiBean();
+                    PoiBean poi = new PoiBean();
                     JSONObject jsonObject = new JSONObject(s);
-                    routeHistoryBean.fromJSON(jsonObject);
-                    list.add(routeHistoryBean);
+                    poi.fromJSON(jsonObject);
+                    list.add(poi);
                 }
             }
         }

@@ -27,19 +27,19 @@ public class MessageDialog extends Dialog {
     }
 
     public void showConfirm(String title, String msg, View.OnClickListener okListener, View.OnClickListener cancelListener) {
-        CommonDialog viewHolder = new CommonDialog(context)
+        CommonDialog dialog = new CommonDialog(context)
                 .setMessage(msg);
-        ((TextView) viewHolder.findViewById(R.id.tips)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tips)).setText(title);
         // Button texts are set only for actions that have a listener. The cancel button is made
         // visible only when cancelListener is given.
         if (okListener != null) {
-            viewHolder.setOkButtonText("确定");
+            dialog.setOkButtonText("确定");
         }
         if (cancelListener != null) {
-            viewHolder.setCancelText("取消");
+            dialog.setCancelText("取消");
         }
 
-        viewHolder.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onConfirm() {
                 if (okListener != null) {
@@ -55,7 +55,7 @@ public class MessageDialog extends Dialog {
                 }
             }
         });
-        viewHolder.show();
+        dialog.show();
     }
 
     /**

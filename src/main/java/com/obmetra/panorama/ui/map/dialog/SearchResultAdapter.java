@@ -45,13 +45,13 @@ public class SearchResultAdapter extends BaseListAdapter<PoiBean> {
         if (null == convertView) {
             convertView = getLayoutInflater().inflate(R.layout.item_search_result, parent, false);
         }
-        WarpLinearLayout ll_st = ViewHolder.findView(convertView, R.id.oneLineContainer);
+        WarpLinearLayout addressLayout = ViewHolder.findView(convertView, R.id.oneLineContainer);
         TextView intro = ViewHolder.findView(convertView, R.id.text_name);
         TextView textInfo = ViewHolder.findView(convertView, R.id.text_info);
         LinearLayout btnGoHere = ViewHolder.findView(convertView, R.id.llDelete);
         PoiBean poi = getItems().get(position);
         intro.setText(poi.getName());
-        fillAddressLines(context, ll_st, poi);
+        fillAddressLines(context, addressLayout, poi);
 
         // Distance from the nearby poi if given, else from the application's current poi
         if (nearbyPoi != null && (poi.getTypePoi() != TypePoi.BUS_LINE && poi.getTypePoi() != TypePoi.SUBWAY_LINE)) {

@@ -39,10 +39,10 @@ public class WalkRouteOverlay extends RouteOverlay {
  public void drawRoute() {
   initPolylineOptions();
   try {
-   List<WalkStep> walkPaths = walkPath.getSteps();
+   List<WalkStep> walkSteps = walkPath.getSteps();
    polylineOptions.add(startPoint);
-   for (int i = 0; i < walkPaths.size(); i++) {
-    WalkStep walkStep = walkPaths.get(i);
+   for (int i = 0; i < walkSteps.size(); i++) {
+    WalkStep walkStep = walkSteps.get(i);
     // A step whose polyline is empty throws here and stops the whole drawing.
     LatLng latLng = RouteLatLngConverter.toLatLng(walkStep.getPolyline().get(0));
     addWalkStationMarker(walkStep, latLng);
