@@ -13,7 +13,7 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
     /**
      * Request code used by startIntent, so results can be matched against it.
      */
-    public static final int REQUEST_SETTING_HOME = 124;
+    public static final int REQUEST_STREET_VIEW = 124;
 
     private PoiStreetViewFragment mAmapFragment;
     private PoiBean mPoi;
@@ -26,7 +26,7 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
         Intent intent = new Intent(activity, PoiStreetViewActivity.class);
         intent.putExtra("poiBean", poi);
         intent.putExtra("isAMapLatLng", isAMapLatLng);
-        activity.startActivityForResult(intent, REQUEST_SETTING_HOME);
+        activity.startActivityForResult(intent, REQUEST_STREET_VIEW);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
      */
     private boolean isSwitchNoSearch = false;
     private MapRouteFragment mapRouteFragment;
-    private FavoritePoiLoader favoriteConfig;
+    private FavoritePoiLoader favoriteLoader;
 
     public static void startIntent(Context context, PoiBean start, PoiBean end, NavigationType type) {
         Intent intent = new Intent(context, RouteActivity.class);
@@ -235,14 +235,14 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
     private void initFavoriteData() {
         // The loader and adapter are created once. Later calls reload the favorites into the
         // existing adapter.
-        if (favoriteConfig == null) {
-            favoriteConfig = new FavoritePoiLoader(this);
+        if (favoriteLoader == null) {
+            favoriteLoader = new FavoritePoiLoader(this);
         }
         if (favoriteAdapter == null) {
-            favoriteAdapter = new SearchResultAdapter(this, favoriteConfig.getFavoritePois(), false, null);
+            favoriteAdapter = new SearchResultAdapter(this, favoriteLoader.getFavoritePois(), false, null);
             favoriteAdapter.setOnSelectPoiListener(this);
         } else {
-            favoriteAdapter.setItems(favoriteConfig.getFavoritePois(), true);
+            favoriteAdapter.setItems(favoriteLoader.getFavoritePois(), true);
             favoriteAdapter.notifyDataSetChanged();
         }
         viewBinding.listHistory.setAdapter(favoriteAdapter);

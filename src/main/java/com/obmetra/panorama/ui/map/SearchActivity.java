@@ -178,7 +178,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         }
     }
 
-    private void getHot() {
+    private void showHotSearchDialog() {
         HotSearchDialog hotSearchDialog = new HotSearchDialog(this);
         hotSearchDialog.setOnKeywordSelectListener(new HotSearchDialog.OnKeywordSelectListener() {
             @Override
@@ -581,7 +581,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 break;
 
             case R.id.tvFlag:
-                getHot();
+                showHotSearchDialog();
                 break;
 
             case R.id.tvGoHome:
