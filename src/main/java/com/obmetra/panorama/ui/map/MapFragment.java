@@ -288,7 +288,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
                 type = type - 1;
 
                 if (type <= 0)
-                    type = 3;
+                    type = AMap.MAP_TYPE_NIGHT;
 
                 setMapType(type);
                 break;

@@ -245,7 +245,7 @@ public class MapRouteFragment extends BaseFragment<FragmentMapRouteBinding, MapR
         } else if (id == R.id.ivMapType) {
             // the same cycle as the map tab: 3 to 2 to 1, then back to 3
             int mapType = aMap.getMapType() - 1;
-            aMap.setMapType(mapType <= 0 ? 3 : mapType);
+            aMap.setMapType(mapType <= 0 ? AMap.MAP_TYPE_NIGHT : mapType);
         } else if (id == R.id.btn_location) {
             aMap.animateCamera(CameraUpdateFactory.changeLatLng(
                     new LatLng(MyApplication.poi.getLatitude(), MyApplication.poi.getLongitude())));

@@ -456,7 +456,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                 // Steps the map type down by one and wraps at zero: 2 becomes 1, and 1 becomes 0,
                 // which wraps to 2.
                 int type = baiduMap.getMapType() - 1;
-                baiduMap.setMapType(type > 0 ? type : 2);
+                baiduMap.setMapType(type > 0 ? type : BaiduMap.MAP_TYPE_SATELLITE);
                 break;
             case R.id.btn_location:// 当前位置
                 relocate();

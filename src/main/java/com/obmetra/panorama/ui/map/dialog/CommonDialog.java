@@ -43,10 +43,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         }
 
         if (lp != null) {
-            // Width is 0.9 times the screen width, truncated: a value of 1080 gives 972. A height of -2 is
-            // WRAP_CONTENT.
+            // Width is 0.9 times the screen width, truncated: a value of 1080 gives 972.
             lp.width = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.9D);
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             win.setAttributes(lp);
         }
 
