@@ -26,8 +26,7 @@ public class BusRouteFormatter {
         if (lenMeter > 1000) {
             float dis = (float) lenMeter / 1000;
             DecimalFormat fnum = new DecimalFormat("##0.0");
-            String dstr = fnum.format(dis);
-            return dstr + "公里";
+            return fnum.format(dis) + "公里";
         }
 
         if (lenMeter > 100) {

@@ -10,11 +10,8 @@ public class GpsUtils {
      * location fix is available.
      */
     public static boolean isGpsEnabled(Context ctx) {
-        LocationManager lm;
-        boolean gpsEnabled;
-        lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-        gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gpsEnabled;
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 }

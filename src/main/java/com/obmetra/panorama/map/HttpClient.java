@@ -31,13 +31,11 @@ public class HttpClient {
         mBuilder.connectTimeout(40, TimeUnit.SECONDS);
         mBuilder.readTimeout(40, TimeUnit.SECONDS);
         mBuilder.writeTimeout(40, TimeUnit.SECONDS);
-        OkHttpClient mClient = mBuilder.build();
-        return mClient;
+        return mBuilder.build();
     }
 
     private Headers createHeaders() {
-        Headers mHeaders = new Headers.Builder().build();
-        return mHeaders;
+        return new Headers.Builder().build();
     }
 
     public static HttpClient getInstance() {
@@ -65,8 +63,7 @@ public class HttpClient {
                     // response is closed and the event is posted unchanged, so subscribers must check
                     // success.
                     if (response.isSuccessful()) {
-                        String result = response.body().string();
-                        event.result = result;
+                        event.result = response.body().string();
                         event.success = true;
                     } else {
                         response.close();

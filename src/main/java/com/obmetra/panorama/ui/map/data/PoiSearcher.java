@@ -288,8 +288,7 @@ public class PoiSearcher {
 
     public void regeocodeAndSearch(double latitude, double longitude
             , int sourceType, boolean isSearchPoiNear, PoiSearchListener listener) {
-        String searchString = "search";
-        regeocodeWithFlag(latitude, longitude, sourceType, isSearchPoiNear, searchString, listener);
+        regeocodeWithFlag(latitude, longitude, sourceType, isSearchPoiNear, "search", listener);
     }
 
     public void regeocodeWithFlag(final double latitude, final double longitude
