@@ -1,6 +1,5 @@
 package com.obmetra.panorama.map;
 
-import com.google.gson.Gson;
 import com.obmetra.panorama.event.BaseMessageEvent;
 
 import java.io.IOException;
@@ -20,7 +19,6 @@ import okhttp3.Response;
 public class HttpClient {
 
     private HttpClient() {
-        new Gson();
     }
 
     private static class SingletonHolder {
