@@ -49,12 +49,12 @@ public class BusRouteFormatter {
     public static String formatDuration(int second) {
         if (second > 3600) {
             int hour = second / 3600;
-            int miniate = (second % 3600) / 60;
-            return hour + "小时" + miniate + "分钟";
+            int minute = (second % 3600) / 60;
+            return hour + "小时" + minute + "分钟";
         }
         if (second >= 60) {
-            int miniate = second / 60;
-            return miniate + "分钟";
+            int minute = second / 60;
+            return minute + "分钟";
         }
 
         return second + "秒";
@@ -68,14 +68,14 @@ public class BusRouteFormatter {
         if (busPath == null) {
             return new ArrayList<>();
         }
-        List<BusStep> busSetps = busPath.getSteps();
-        if (busSetps == null) {
+        List<BusStep> busSteps = busPath.getSteps();
+        if (busSteps == null) {
             return new ArrayList<>();
         }
 
         List<BusRouteModel> list = new ArrayList<>();
         StringBuffer sb = new StringBuffer();
-        for (BusStep busStep : busSetps) {
+        for (BusStep busStep : busSteps) {
             StringBuffer title = new StringBuffer();
             if (busStep.getBusLines().size() > 0) {
                 for (RouteBusLineItem busline : busStep.getBusLines()) {

@@ -13,10 +13,10 @@ public class SearchUrlUtils {
      * one %s, and the key is inserted URL-encoded.
      */
     public static String getBaiduSearchUrl(String key) {
-        String BAIDU_SEARCH_WORLD = MyApplication.getInstance().getString(R.string.baidu_search_url);
+        String template = MyApplication.getInstance().getString(R.string.baidu_search_url);
         if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaiduworld))
-            BAIDU_SEARCH_WORLD = AppConfig.publicConfigBean.searchbaiduworld;
-        String url = String.format(BAIDU_SEARCH_WORLD, Uri.encode(key));
+            template = AppConfig.publicConfigBean.searchbaiduworld;
+        String url = String.format(template, Uri.encode(key));
         com.blankj.utilcode.util.LogUtils.d("getBaiduSearchUrl = " + url);
         return url;
     }
