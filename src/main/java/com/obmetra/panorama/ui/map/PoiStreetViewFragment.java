@@ -77,7 +77,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
     /**
      * True means poiBean coordinates are already in the AMap system; false means Baidu
-     * coordinates, converted in initData.
+     * coordinates, converted in initParam.
      */
     private boolean isAMapLatLng = true;
 
@@ -386,7 +386,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     @Override
     public void onResume() {
         // The location layer and the compass run only while resumed. compass comes from initMap,
-        // so setupViews must have run first.
+        // so onViewCreated must have run first.
         binding.mapView.onResume();
 
         baiduMap.setMyLocationEnabled(true);
