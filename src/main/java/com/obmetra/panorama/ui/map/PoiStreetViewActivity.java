@@ -15,7 +15,7 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
      */
     public static final int REQUEST_STREET_VIEW = 124;
 
-    private PoiStreetViewFragment mAmapFragment;
+    private PoiStreetViewFragment mStreetViewFragment;
     private PoiBean mPoi;
 
     /**
@@ -38,9 +38,9 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
             isAMapLatLng = getIntent().getBooleanExtra("isAMapLatLng", true);
         }
 
-        mAmapFragment = PoiStreetViewFragment.newInstance(mPoi,  isAMapLatLng);
+        mStreetViewFragment = PoiStreetViewFragment.newInstance(mPoi,  isAMapLatLng);
         // replace leaves exactly one fragment in lay_content.
-        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, mAmapFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, mStreetViewFragment).commit();
     }
 
     public Bundle getExtras() {

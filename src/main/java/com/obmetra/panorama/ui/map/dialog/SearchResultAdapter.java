@@ -46,11 +46,11 @@ public class SearchResultAdapter extends BaseListAdapter<PoiBean> {
             convertView = getLayoutInflater().inflate(R.layout.item_search_result, parent, false);
         }
         WarpLinearLayout addressLayout = ViewHolder.findView(convertView, R.id.oneLineContainer);
-        TextView intro = ViewHolder.findView(convertView, R.id.text_name);
+        TextView textName = ViewHolder.findView(convertView, R.id.text_name);
         TextView textInfo = ViewHolder.findView(convertView, R.id.text_info);
         LinearLayout btnGoHere = ViewHolder.findView(convertView, R.id.llDelete);
         PoiBean poi = getItems().get(position);
-        intro.setText(poi.getName());
+        textName.setText(poi.getName());
         fillAddressLines(context, addressLayout, poi);
 
         // Distance from the nearby poi if given, else from the application's current poi
