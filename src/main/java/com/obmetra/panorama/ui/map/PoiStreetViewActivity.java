@@ -13,9 +13,9 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
     /**
      * Request code used by startIntent, so results can be matched against it.
      */
-    public static final int REQUEST_SETTING_HOME = 124;
+    public static final int REQUEST_STREET_VIEW = 124;
 
-    private PoiStreetViewFragment mAmapFragment;
+    private PoiStreetViewFragment mStreetViewFragment;
     private PoiBean mPoi;
 
     /**
@@ -26,7 +26,7 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
         Intent intent = new Intent(activity, PoiStreetViewActivity.class);
         intent.putExtra("poiBean", poi);
         intent.putExtra("isAMapLatLng", isAMapLatLng);
-        activity.startActivityForResult(intent, REQUEST_SETTING_HOME);
+        activity.startActivityForResult(intent, REQUEST_STREET_VIEW);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
             isAMapLatLng = getIntent().getBooleanExtra("isAMapLatLng", true);
         }
 
-        mAmapFragment = PoiStreetViewFragment.newInstance(mPoi,  isAMapLatLng);
+        mStreetViewFragment = PoiStreetViewFragment.newInstance(mPoi,  isAMapLatLng);
         // replace leaves exactly one fragment in lay_content.
-        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, mAmapFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, mStreetViewFragment).commit();
     }
 
     public Bundle getExtras() {

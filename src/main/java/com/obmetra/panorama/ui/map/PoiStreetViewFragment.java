@@ -77,7 +77,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
     /**
      * True means poiBean coordinates are already in the AMap system; false means Baidu
-     * coordinates, converted in initData.
+     * coordinates, converted in initParam.
      */
     private boolean isAMapLatLng = true;
 
@@ -120,7 +120,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     protected void initParam(Bundle savedInstanceState) {
         super.initParam(savedInstanceState);
         if (getArguments() != null) {
-            poiBean = (PoiBean) getArguments().getParcelable("poiBean");
+            poiBean = getArguments().getParcelable("poiBean");
             isAMapLatLng = getArguments().getBoolean("isAMapLatLng", true);
         }
 
@@ -386,7 +386,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     @Override
     public void onResume() {
         // The location layer and the compass run only while resumed. compass comes from initMap,
-        // so setupViews must have run first.
+        // so onViewCreated must have run first.
         binding.mapView.onResume();
 
         baiduMap.setMyLocationEnabled(true);
@@ -456,7 +456,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                 // Steps the map type down by one and wraps at zero: 2 becomes 1, and 1 becomes 0,
                 // which wraps to 2.
                 int type = baiduMap.getMapType() - 1;
-                baiduMap.setMapType(type > 0 ? type : 2);
+                baiduMap.setMapType(type > 0 ? type : BaiduMap.MAP_TYPE_SATELLITE);
                 break;
             case R.id.btn_location:// 当前位置
                 relocate();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -59,12 +58,12 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
      */
     private boolean isSwitchNoSearch = false;
     private MapRouteFragment mapRouteFragment;
-    private FavoritePoiLoader favoriteConfig;
+    private FavoritePoiLoader favoriteLoader;
 
     public static void startIntent(Context context, PoiBean start, PoiBean end, NavigationType type) {
-        Intent _Intent = new Intent(context, RouteActivity.class);
-        _Intent.putExtra("startPoi", start);
-        _Intent.putExtra("endPoi", end);
+        Intent intent = new Intent(context, RouteActivity.class);
+        intent.putExtra("startPoi", start);
+        intent.putExtra("endPoi", end);
         // A null type is resolved from the stored "routeType" preference, with DRIVE as the
         // default for unknown values.
         if (type == null) {
@@ -79,8 +78,8 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
                 type = NavigationType.DRIVE;
             }
         }
-        _Intent.putExtra("navigationType", type);
-        context.startActivity(_Intent);
+        intent.putExtra("navigationType", type);
+        context.startActivity(intent);
     }
 
     //是否需要用户控制广告的展示与隐藏
@@ -236,14 +235,14 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
     private void initFavoriteData() {
         // The loader and adapter are created once. Later calls reload the favorites into the
         // existing adapter.
-        if (favoriteConfig == null) {
-            favoriteConfig = new FavoritePoiLoader(this);
+        if (favoriteLoader == null) {
+            favoriteLoader = new FavoritePoiLoader(this);
         }
         if (favoriteAdapter == null) {
-            favoriteAdapter = new SearchResultAdapter(this, favoriteConfig.getFavoritePois(), false, null);
+            favoriteAdapter = new SearchResultAdapter(this, favoriteLoader.getFavoritePois(), false, null);
             favoriteAdapter.setOnSelectPoiListener(this);
         } else {
-            favoriteAdapter.setItems(favoriteConfig.getFavoritePois(), true);
+            favoriteAdapter.setItems(favoriteLoader.getFavoritePois(), true);
             favoriteAdapter.notifyDataSetChanged();
         }
         viewBinding.listHistory.setAdapter(favoriteAdapter);
@@ -455,9 +454,9 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
 
     private void showDeleteAllHistoryDialog() {
         if (mHistoryAdapter != null && mHistoryAdapter.getCount() > 0) {
-            final CommonDialog _CustomDialog = new CommonDialog(this);
-            _CustomDialog.setMessage("是否确定删除所有历史记录？");
-            _CustomDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
+            final CommonDialog dialog = new CommonDialog(this);
+            dialog.setMessage("是否确定删除所有历史记录？");
+            dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                 @Override
                 public void onConfirm() {
                     try {
@@ -473,7 +472,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
                 public void onCancel() {
                 }
             });
-            _CustomDialog.show();
+            dialog.show();
         }
     }
 
@@ -621,7 +620,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        adControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adControl.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
     public void routeLine(NavigationType type, PoiBean start, PoiBean end) {
@@ -765,7 +764,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         // Handles only request code 999 with a non-null "poi". A type whose int is 0 fills the
         // start, and any other type fills the end.
         if (999 == requestCode && data != null && data.getExtras() != null) {
-            PoiBean poiInfo = (PoiBean) data.getExtras().getParcelable("poi");
+            PoiBean poiInfo = data.getExtras().getParcelable("poi");
             if (poiInfo != null) {
                 if (mNavigationType.getInt() == 0) {
                     startPoi = poiInfo;

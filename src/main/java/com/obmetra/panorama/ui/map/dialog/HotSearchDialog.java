@@ -24,18 +24,18 @@ import java.util.Arrays;
  */
 public class HotSearchDialog extends MessageDialog
         implements android.view.View.OnClickListener {
-    private Context context3;
+    private Context context;
     private OnKeywordSelectListener keywordListener;
     private RecyclerView hotGrid;
 
-    public HotSearchDialog setOnKeywordSelectListener(OnKeywordSelectListener onChangeCityListener) {
-        this.keywordListener = onChangeCityListener;
+    public HotSearchDialog setOnKeywordSelectListener(OnKeywordSelectListener onKeywordSelectListener) {
+        this.keywordListener = onKeywordSelectListener;
         return this;
     }
 
     public HotSearchDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
-        this.context3 = context;
+        this.context = context;
 
         initView();
     }
@@ -51,15 +51,15 @@ public class HotSearchDialog extends MessageDialog
         }
         if (params != null) {
             DisplayMetrics outMetrics = new DisplayMetrics();
-            ((Activity) context3).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             int width = outMetrics.widthPixels;
             int height = outMetrics.heightPixels;
             params.width = (int) (width * 0.9);
             window.setAttributes(params);
         }
 
-        hotGrid = (RecyclerView) findViewById(R.id.grid_hot);
-        TextView cityName = (TextView) findViewById(R.id.tvCityName);
+        hotGrid = findViewById(R.id.grid_hot);
+        TextView cityName = findViewById(R.id.tvCityName);
         // Set once at construction. A city changed later is not shown until a new dialog is built.
         cityName.setText(MapPreferences.getSearchCity());
         findViewById(R.id.ivClose).setOnClickListener(this);
@@ -69,9 +69,9 @@ public class HotSearchDialog extends MessageDialog
 
     private void initHotKeywords() {
         SearchKeyAdapter searchKeyAdapter = new SearchKeyAdapter(
-                context3, Arrays.asList(context3.getResources().getStringArray(R.array.hot_search_keywords)));
+                context, Arrays.asList(context.getResources().getStringArray(R.array.hot_search_keywords)));
         // Four keywords per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context3, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         hotGrid.setLayoutManager(gridLayoutManager);
         hotGrid.setAdapter(searchKeyAdapter);
         hotGrid.setVisibility(View.VISIBLE);
@@ -81,17 +81,15 @@ public class HotSearchDialog extends MessageDialog
     }
 
     private void onKeywordClick(SearchKeyAdapter searchKeyAdapter, int position) {
-        // Items must be Strings. The value passed on is the keyword, despite the names cityName
-        // and onChangeCity.
-        final String cityName = (String) searchKeyAdapter.getItems().get(position);
+        final String keyword = searchKeyAdapter.getItems().get(position);
         // The listener is notified before dismiss, while the dialog is still showing.
-        notifyKeywordSelected(cityName);
+        notifyKeywordSelected(keyword);
         dismiss();
     }
 
-    private void notifyKeywordSelected(String cityName) {
+    private void notifyKeywordSelected(String keyword) {
         if (keywordListener != null) {
-            keywordListener.onChangeCity(cityName);
+            keywordListener.onKeywordSelect(keyword);
         }
     }
 
@@ -103,7 +101,7 @@ public class HotSearchDialog extends MessageDialog
     }
 
     public interface OnKeywordSelectListener {
-        void onChangeCity(String cityName);
+        void onKeywordSelect(String keyword);
     }
 
 }
